@@ -49,6 +49,27 @@ public final class Constant {
 	public static final String IDENTITY_AUDIT = "identity_audit";
 	
 
+	/**
+	 * 接口地址，可由系统属性paopaoyoo.api设置
+	 */
+	public static String getApiUrl() {
+		return System.getProperty("paopaoyoo.api", "http://203.0.113.1:8080/app");
+	}
+
+	/**
+	 * 图片地址，可由系统属性paopaoyoo.image设置
+	 */
+	public static String getImageUrl() {
+		return System.getProperty("paopaoyoo.image", "http://203.0.113.10:8080/popoyoo");
+	}
+
+	/**
+	 * 版本信息地址，可由系统属性paopaoyoo.version设置
+	 */
+	public static String getVersionUrl() {
+		return System.getProperty("paopaoyoo.version", "http://download.example/app_version.json");
+	}
+
 	public class URL {
 		
 		public static final String BaseURL = "http://203.0.113.10:8080/app-server";

@@ -11,6 +11,7 @@ import com.alromex.paopaoyoo.utils.Utility;
 import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -101,6 +102,17 @@ public class CustomHttpClient {
      */
     public void doPost(int flag, String url, HashMap<String, String> paramsMap) {
         doPost(flag, url, paramsMap, true);
+    }
+
+    /**
+     * 请求Http(post)，参数以Map传入
+     *
+     * @param flag          请求标识(用于区分是哪一个请求)
+     * @param url           请求地址
+     * @param paramsMap     请求参数
+     */
+    public void doPost(int flag, String url, Map<String, String> paramsMap) {
+        doPost(flag, url, new HashMap<String, String>(paramsMap));
     }
 
     /**
