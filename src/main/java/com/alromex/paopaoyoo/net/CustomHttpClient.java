@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -166,7 +167,7 @@ public class CustomHttpClient {
                 paramsMap = new HashMap<String, String>();
             }
 
-            StringBuffer buffer = new StringBuffer("http://203.0.113.1:8080/app");
+            StringBuffer buffer = new StringBuffer(Constant.getApiUrl());
             buffer.append(requestUrl);
 
             if (requestMethod.equals("get")) {
@@ -280,7 +281,7 @@ public class CustomHttpClient {
             if (paramsMap == null) {
                 paramsMap = new HashMap<String, String>();
             }
-            StringBuffer buffer = new StringBuffer("http://203.0.113.1:8080/app");
+            StringBuffer buffer = new StringBuffer(Constant.getApiUrl());
             buffer.append(requestUrl);
             if (requestMethod.equals("get")) {
                 HttpManager.get(buffer.toString(), new RequestParams(paramsMap), new JsonHttpResponseHandler(){
@@ -388,7 +389,7 @@ public class CustomHttpClient {
             if(files == null){
                 files = new HashMap<String, File>();
             }
-            StringBuffer buffer = new StringBuffer("http://203.0.113.1:8080/app");
+            StringBuffer buffer = new StringBuffer(Constant.getApiUrl());
             buffer.append(requestUrl);
             if (requestMethod.equals("get")) {
                 HttpManager.get(buffer.toString(),
@@ -475,7 +476,7 @@ public class CustomHttpClient {
             if (!progressDialog.isShowing() && showProgress) {
                 progressDialog.show();
             }
-            StringBuffer buffer = new StringBuffer("http://203.0.113.1:8080/app");
+            StringBuffer buffer = new StringBuffer(Constant.getApiUrl());
             buffer.append(requestUrl);
             RequestParams requestParams = null;
             if (filesForm==null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.ui.activity.personal.ConcernAct;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
@@ -82,7 +83,7 @@ public class FansAdapter extends BaseAdapter {
 		final AccountInfo ai = list.get(position);
 		// The account's image uri is appended to a fixed server base path.
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8080/app" + ai.getImage_uri(),
+				Constant.getImageUrl() + ai.getImage_uri(),
 				viewHolder.fansImg, options);
 		viewHolder.fansNickNameText.setText(ai.getNickname());
 		String sex = ai.getSex();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.friendCircle.FriendsCircleModel;
 import com.alromex.paopaoyoo.ui.activity.discovery.FriendsCircleAct;
 import com.alromex.paopaoyoo.ui.view.expandText.MoreTextView;
@@ -90,7 +91,7 @@ public class FriendsCircleAdapter extends BaseAdapter {
 
         final FriendsCircleModel model = list.get(i);
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/app", holder.friendsImg, options);
+        ImageLoader.getInstance().displayImage(Constant.getImageUrl() + model.getImage_uri(), holder.friendsImg, options);
         holder.moreTextView.setText(model.getContent());
         holder.nickname.setText(model.getNickname());
         holder.dateText.setText(Utility.msgDateFormat(model.getCreated_time()));

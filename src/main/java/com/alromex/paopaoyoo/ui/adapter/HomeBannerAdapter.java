@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.task.PublishTaskModel;
 import com.alromex.paopaoyoo.ui.activity.home.WebViewAct;
 import com.alromex.paopaoyoo.ui.activity.nearby.ActivityDetailsAct;
@@ -73,7 +74,7 @@ public class HomeBannerAdapter extends PagerAdapter implements View.OnClickListe
             // The view id carries the list index for onClick. For example, size 3 and position 7
             // give index 1.
             bannerView.setId(position % bannerList.size());
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/app" + bannerList.get(position % bannerList.size()).getBanner_pic(), bannerImg, options);
+            ImageLoader.getInstance().displayImage(Constant.getImageUrl() + bannerList.get(position % bannerList.size()).getBanner_pic(), bannerImg, options);
         }
 
         bannerView.setOnClickListener(this);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 
@@ -79,7 +80,7 @@ public class JoinInMemberAdapter extends PagerAdapter {
         ViewHolder holder = new ViewHolder(view);
 
         AccountInfo info = list.get(position);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/app" + info.getImage_uri(), holder.userImg, options);
+        ImageLoader.getInstance().displayImage(Constant.getImageUrl() + info.getImage_uri(), holder.userImg, options);
         // Sex must be non-null. "0" gets the female icon and "1" the male one; other values leave
         // the layout's background.
         if(info.getSex().equals("0")){

@@ -18,6 +18,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.task.PublishTaskModel;
 import com.alromex.paopaoyoo.ui.activity.nearby.NearbyFragment;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
@@ -87,7 +88,7 @@ public class NearbyAdapter extends BaseAdapter{
 		viewHolder.activtyBgLayout.setVisibility(View.GONE);
 		// The image URI is appended directly to a fixed base, so it must begin with its own path
 		// separator.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/api" + publishTaskModel.getImage_uri(), viewHolder.userImg, options);
+		ImageLoader.getInstance().displayImage(Constant.getImageUrl() + publishTaskModel.getImage_uri(), viewHolder.userImg, options);
 		viewHolder.nicknameText.setText(publishTaskModel.getNickname());
 		viewHolder.myLocText.setText("我在"+ publishTaskModel.getDestination());
 		String sex = publishTaskModel.getSex();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.activity.discovery.ScoreBoardAct;
@@ -119,7 +120,7 @@ public class ScoreAdapter extends BaseAdapter implements CustomHttpClient.OnResp
 		final AccountInfo info = list.get(position);
 
 		// The image URI from the account is appended to a fixed server prefix.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/popoyoo" + info.getImage_uri(), holder.userImg,
+		ImageLoader.getInstance().displayImage(Constant.getImageUrl() + info.getImage_uri(), holder.userImg,
 				options);
 
 		holder.nickNameText.setText(info.getNickname());

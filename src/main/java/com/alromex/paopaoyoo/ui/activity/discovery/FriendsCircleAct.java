@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.friendCircle.FriendsCircleModel;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.FriendsCircleAdapter;
@@ -85,7 +86,7 @@ public class FriendsCircleAct extends SwipeBackActivity implements PullToRefresh
         this.initView();
         // initView must run first so that options is built. The avatar URL is a fixed server
         // prefix plus the path stored under "image_uri".
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/popoyoo" + AndroidUtils.getStringByKey(this, "image_uri"), userImgView, options);
+        ImageLoader.getInstance().displayImage(Constant.getImageUrl() + AndroidUtils.getStringByKey(this, "image_uri"), userImgView, options);
         this.getFiendsDymanic();
     }
 	

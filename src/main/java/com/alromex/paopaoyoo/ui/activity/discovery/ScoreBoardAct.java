@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.ScoreAdapter;
@@ -113,7 +114,7 @@ public class ScoreBoardAct extends SwipeBackActivity implements PullToRefreshBas
     }
 
     private void setGoaldImg(AccountInfo accountInfo){
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/service" + accountInfo.getImage_uri(), userImg, options);
+        ImageLoader.getInstance().displayImage(Constant.getImageUrl() + accountInfo.getImage_uri(), userImg, options);
     }
 
     @Override

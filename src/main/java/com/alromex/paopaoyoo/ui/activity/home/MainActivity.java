@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import com.j256.ormlite.dao.Dao;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.context.PaoPaoApplication;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
     private void checkVersion(){
         if (Utility.checkConnection(this)){
-            HttpManager.get("http://download.example/app_version.json" , null, new JsonHttpResponseHandler(){
+            HttpManager.get(Constant.getVersionUrl() , null, new JsonHttpResponseHandler(){
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
@@ -367,11 +368,11 @@ public class MainActivity extends BaseFragmentActivity implements
 	public UserInfo getUserInfo(String userId) {
         Logs.v("applog", "getUserInfo---userId=" + userId + "---mobile:" + AndroidUtils.getStringByKey(this, "mobile"));
         if (AndroidUtils.getStringByKey(this,"mobile").equals(userId))
-            return new UserInfo(userId,AndroidUtils.getStringByKey(this, "nickname"),Uri.parse("http://203.0.113.10:8080/service" + AndroidUtils.getStringByKey(this, "image_uri")));
+            return new UserInfo(userId,AndroidUtils.getStringByKey(this, "nickname"),Uri.parse(Constant.getImageUrl() + AndroidUtils.getStringByKey(this, "image_uri")));
         else {
             for (AccountInfo accountInfo : accountInfoList) {
                 if (accountInfo.getMobile().equals(userId)) {
-                    UserInfo userInfo = new UserInfo(accountInfo.getMobile(), accountInfo.getNickname(), Uri.parse("http://203.0.113.10:8080/service" + accountInfo.getImage_uri()));
+                    UserInfo userInfo = new UserInfo(accountInfo.getMobile(), accountInfo.getNickname(), Uri.parse(Constant.getImageUrl() + accountInfo.getImage_uri()));
                     Logs.v("applog", "getUserInfo---" + userInfo.toString());
                     return userInfo;
                 }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.task.PublishTaskModel;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
@@ -147,10 +148,10 @@ public class ActivityDetailsAct extends SwipeBackActivity {
 		// Stored image paths are relative, so they are appended to the server prefix. The
 		// placeholder shows while loading, for an empty URI and on failure.
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8080/popoyoo" + publishTaskModel.getBusiness_logo(),
+				Constant.getImageUrl() + publishTaskModel.getBusiness_logo(),
 				userImg, options);
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8080/popoyoo"
+				Constant.getImageUrl()
 						+ publishTaskModel.getBusiness_background(), activesBg,
 				options2);
 		activesIntrTextView.setText(publishTaskModel.getDetail());

@@ -19,6 +19,7 @@ import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.context.PaoPaoApplication;
 import com.alromex.paopaoyoo.model.task.PublishTaskModel;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
@@ -239,7 +240,7 @@ public class TaskDetailsAct extends SwipeBackActivity{
 				e.printStackTrace();
 			}
 		}
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/images"+accountInfo.getImage_uri(), userImg, options);
+		ImageLoader.getInstance().displayImage(Constant.getImageUrl()+accountInfo.getImage_uri(), userImg, options);
 		String sex = accountInfo.getSex();
 		// "1" is male and "0" is female. Any other non-empty value leaves the icon as it was.
 		if (Utility.isEmpty(sex)) {

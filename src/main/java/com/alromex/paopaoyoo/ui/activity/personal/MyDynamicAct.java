@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.dynamic.HistoryModel;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.DynamicAdapter;
@@ -87,7 +88,7 @@ public class MyDynamicAct extends SwipeBackActivity {
 
         // The stored "image_uri" value is appended to a fixed server prefix to build the avatar
         // URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/popoyoo" + AndroidUtils.getStringByKey(this, "image_uri"), userImg, options);
+        ImageLoader.getInstance().displayImage(Constant.getImageUrl() + AndroidUtils.getStringByKey(this, "image_uri"), userImg, options);
 
         // The adapter goes on the list inside the pull-to-refresh wrapper, not on the wrapper
         // itself.

@@ -28,6 +28,7 @@ import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.context.PaoPaoApplication;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
@@ -201,7 +202,7 @@ public class PersonalFragment extends BaseFragment {
 	private void updateUI(AccountInfo accountInfo){
 		// getImage_uri is appended to a fixed server prefix, so it must be a path relative to that
 		// prefix.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/popoyoo"+accountInfo.getImage_uri(),
+		ImageLoader.getInstance().displayImage(Constant.getImageUrl()+accountInfo.getImage_uri(),
 				userImg, options);
 		dynamicNumText.setText(accountInfo.getHistoryCount());
 		concerNumText.setText(accountInfo.getFocusCount());

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.model.user.dynamic.HistoryModel;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
@@ -210,7 +211,7 @@ public class PersonalMainAct extends SwipeBackActivity implements
 
 	private void updateUI(AccountInfo accountInfo) {
 		titleTV.setText(accountInfo.getNickname());
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/popoyoo"
+		ImageLoader.getInstance().displayImage(Constant.getImageUrl()
 				+ accountInfo.getImage_uri(), userImg, options);
 		String sex = accountInfo.getSex();
 		// "0" means female and "1" means male. Any other value hides the icon and leaves the sex
