@@ -161,6 +161,11 @@ public class StubServer {
 		this.feature = feature;
 	}
 
+	/** 发到这个手机号的短信（测试像用户看短信一样读取）：最近一次的验证码，没发过时为null */
+	public synchronized String smsCode(String mobile) {
+		return smsCodes.get(mobile);
+	}
+
 	/** 支付方的通知（只有测试自己调用）：订单已付款，之后 /app/appPay 才入账。订单不存在时返回false */
 	public synchronized boolean markPaid(String orderNo) {
 		if (find(orders, "order_no", orderNo) == null) {

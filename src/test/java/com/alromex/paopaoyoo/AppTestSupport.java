@@ -44,6 +44,8 @@ public abstract class AppTestSupport {
 
 	@After
 	public void stopServer() {
+		// runs ButterKnife's posted re-enable of clicks, else the next test's first click is dropped
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

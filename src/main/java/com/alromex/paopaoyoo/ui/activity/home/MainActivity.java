@@ -1,6 +1,9 @@
 package com.alromex.paopaoyoo.ui.activity.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -82,6 +85,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		connectRongServer(AndroidUtils.getStringByKey(this, "rc_token"));
 		initFragments();
 		checkVersion();
+		registerReceiver(finishReceiver, new IntentFilter(Constant.FINISH_ACTION));
 
         try {
             accountInfoDao= PaoPaoApplication.getDataHelper(this).getAccountInfoDao();
@@ -379,6 +383,20 @@ public class MainActivity extends BaseFragmentActivity implements
             }
             return null;
         }
+	}
+
+	/** 退出登录、修改密码后关闭首页 */
+	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
 	}
 
 }

@@ -216,6 +216,9 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 			}
 			
 			break;
+		case R.id.register_image: // 选择头像
+			showActionSheet();
+			break;
 		case R.id.register_get_authcode_btn:
 			if (Utility.isEmpty(phoneText.getText().toString())) {
 				AndroidUtils.Toast(this, "请输入手机号");

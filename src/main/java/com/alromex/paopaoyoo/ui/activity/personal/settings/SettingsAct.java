@@ -115,6 +115,7 @@ public class SettingsAct extends SwipeBackActivity implements View.OnClickListen
 			builder.setMessage("确定要清除缓存吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					ImageLoader.getInstance().clearMemoryCache();
+					ImageLoader.getInstance().clearDiskCache();
 					setCacheSizeText();
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
