@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alromex.paopaoyoo.R;
+import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.model.msg.MsgModel;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PinnedSectionListView;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
@@ -97,10 +99,18 @@ public class AllMsgAdapter extends BaseAdapter implements
 				break;
 			}
 		}
-		// Only header rows get text bound; message rows show their inflated layout as is.
+		// Header rows show the section name; chat and message rows show the user's photo and content.
 		switch (am.getMsgType()) {
 		case 0:
 			holder1.headText.setText(mSectionLetters[am.getSectionID()]);
+			break;
+		case 1:
+			ImageLoader.getInstance().displayImage(Constant.getImageUrl() + am.getImage_uri(), holder2.userPhoto);
+			holder2.contentText.setText(am.getContent());
+			break;
+		case 2:
+			ImageLoader.getInstance().displayImage(Constant.getImageUrl() + am.getImage_uri(), holder3.userPhoto);
+			holder3.contentText.setText(am.getContent());
 			break;
 		default:
 			break;
@@ -118,20 +128,24 @@ public class AllMsgAdapter extends BaseAdapter implements
 
 	static class ViewHolder2 {
 		RoundedImageView userPhoto;
+		TextView contentText;
 
 		ViewHolder2(View v) {
 			userPhoto = (RoundedImageView) v
 					.findViewById(R.id.all_msg_listitem_user_photo1);
+			contentText = (TextView) v.findViewById(R.id.all_msg_listitem_content1);
 		}
 
 	}
 
 	static class ViewHolder3 {
 		RoundedImageView userPhoto;
+		TextView contentText;
 
 		ViewHolder3(View v) {
 			this.userPhoto = (RoundedImageView) v
 					.findViewById(R.id.all_msg_listitem_user_photo);
+			this.contentText = (TextView) v.findViewById(R.id.all_msg_listitem_content);
 		}
 
 	}

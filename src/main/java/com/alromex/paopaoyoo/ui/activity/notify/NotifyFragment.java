@@ -96,8 +96,8 @@ public class NotifyFragment extends BaseFragment implements RadioGroup.OnChecked
 		notifyGroup.setOnCheckedChangeListener(this);
 
 		mFragmentList = new ArrayList<>();
-		mFragmentList.add(new ChatMsgFragment());
 		mFragmentList.add(new TaskMsgFragment());
+		mFragmentList.add(new ChatMsgFragment());
 
 		msgFragmentPagerAdapter = new MsgFragmentPagerAdapter(getChildFragmentManager());
 

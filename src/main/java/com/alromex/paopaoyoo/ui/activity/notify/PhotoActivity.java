@@ -108,12 +108,11 @@ public class PhotoActivity extends SwipeBackActivity {
                 inStream.close();
                 fs.close();
             }
+            Toast.makeText(PhotoActivity.this,"文件保存成功！",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(PhotoActivity.this,"文件保存出错！",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
 
-        }finally {
-            Toast.makeText(PhotoActivity.this,"文件保存成功！",Toast.LENGTH_SHORT).show();
         }
 
     }
