@@ -189,7 +189,7 @@ public class PersonalFragment extends BaseFragment {
 		// 签到
 		case HTTP_SIGN_UP:
 			// The sign-in response is also parsed as a full account and redraws the whole screen.
-			accountInfo = JSON.parseObject(obj.optJSONObject("date").toString(),
+			accountInfo = JSON.parseObject(obj.optJSONObject("data").toString(),
 					AccountInfo.class);
 			if (accountInfo != null) {
 				updateUI(accountInfo);
@@ -212,7 +212,7 @@ public class PersonalFragment extends BaseFragment {
 		// A non-numeric or null credit throws before any field below is cached.
 		creditBar
 				.setRating(Float.parseFloat(accountInfo.getCredit()));
-		publishNumText.setText(accountInfo.getHistoryCount());
+		publishNumText.setText(accountInfo.getIssueCount());
 		recieveNumText.setText(accountInfo.getTakeCount());
 		nickNameText.setText(accountInfo.getNickname());
 		scoreText.setText(accountInfo.getIntegral());
@@ -267,7 +267,8 @@ public class PersonalFragment extends BaseFragment {
 	}
 
 	/**
-	 * Each bound layout opens its own screen. The ids must match those wired in the view binder.
+	 * Each bound layout opens its own screen; the diamond opens the sign-in dialog. The ids must
+	 * match those wired in the view binder.
 	 */
 	@OnClick({ R.id.user_dynamic_state_layout, R.id.user_concern_layout,
 			R.id.user_fans_layout, R.id.user_account_layout,
@@ -315,6 +316,9 @@ public class PersonalFragment extends BaseFragment {
 			Intent intent = new Intent(getActivity(), RecieveTaskAct.class);
 			startActivity(intent);
 		}
+			break;
+		case R.id.user_diamond_layout:
+			showSignInDialog();
 			break;
 		}
 	}
