@@ -924,7 +924,7 @@ public class StubServer {
 
 	/**
 	 * 我参与的任务(data)和活动(activity)，type为任务种类；活动只在全部("")里。
-	 * 任务行的status：任务进行中而接单者不是我时为"3"(申请中)，否则为任务状态
+	 * 任务行的status：任务进行中而接单者不是我时为"3"(申请中)，否则为任务状态；活动行没有接单人(acceptor_id为空)
 	 */
 	private JSONObject queryTakeTask(StubHttp.Req r) {
 		String me = r.p("userId"), type = r.p("type");
@@ -944,7 +944,9 @@ public class StubServer {
 			for (JSONObject j : newestFirst(activityJoins, "created_time")) {
 				JSONObject a = find(activities, "id", s(j, "activity_id"));
 				if (s(j, "user_id").equals(me) && a != null) {
-					acts.add(activityView(a, me));
+					JSONObject v = activityView(a, me);
+					v.put("acceptor_id", "");
+					acts.add(v);
 				}
 			}
 		}
