@@ -46,8 +46,9 @@ public class CreditLevelActTest extends AppTestSupport {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitUntil(textIs(credit, R.id.credit_level_id_auth_icon, "待审核"));
-		assertEquals(View.VISIBLE, credit.findViewById(R.id.credit_level_id_auth_icon).getVisibility());
+		final View icon = credit.findViewById(R.id.credit_level_id_auth_icon);
+		waitUntil(() -> icon.getVisibility() == View.VISIBLE);
+		assertTrue(textIs(credit, R.id.credit_level_id_auth_icon, "待审核").call());
 
 		JSONObject user = JSON.parseObject(fetch(server, "/app/app/getUser?userId=4")).getJSONObject("data");
 		assertEquals("0", user.getString("identity_audit"));
