@@ -1,5 +1,6 @@
 package com.alromex.paopaoyoo;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +12,31 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alromex.paopaoyoo.ui.activity.home.MainActivity;
 import com.alromex.paopaoyoo.ui.activity.login.LoginAct;
+import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -83,8 +97,8 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Waits for the activity that the given one starts next, and builds it. */
-	public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+	/** Waits for the intent of the activity that the given one starts next. */
+	public static Intent started(Activity from) throws Exception {
 		final Intent[] intent = new Intent[1];
 		final Application app = from.getApplication();
 		waitUntil(new Callable<Boolean>() {
@@ -94,17 +108,23 @@ public abstract class AppTestSupport {
 				return intent[0] != null;
 			}
 		});
-		if (!type.getName().equals(intent[0].getComponent().getClassName())) {
-			fail("started " + intent[0].getComponent().getClassName());
+		return intent[0];
+	}
+
+	/** Waits for the activity that the given one starts next, and builds it. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = started(from);
+		if (!type.getName().equals(intent.getComponent().getClassName())) {
+			fail("started " + intent.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(type, intent[0]).setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Logs in through the login screen, as a person would. */
 	public static void login(String mobile, String password) throws Exception {
 		LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-		((TextView) login.findViewById(R.id.login_account_text)).setText(mobile);
-		((TextView) login.findViewById(R.id.login_pwd_text)).setText(password);
+		type(login, R.id.login_account_text, mobile);
+		type(login, R.id.login_pwd_text, password);
 		login.findViewById(R.id.login_login_btn).performClick();
 		final LoginAct act = login;
 		waitUntil(new Callable<Boolean>() {
@@ -114,6 +134,116 @@ public abstract class AppTestSupport {
 			}
 		});
 		shadowOf(login.getApplication()).clearNextStartedActivities();
+	}
+
+	/** Logs in, opens the home screen's personal tab and waits until the profile is shown. */
+	public static MainActivity personalTab(String mobile) throws Exception {
+		login(mobile, "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_personal_tab).performClick();
+		waitUntil(textIs(main, R.id.user_nickname, null));
+		return main;
+	}
+
+	/** Clicks, then lets the main looper run (ButterKnife re-enables clicks there). */
+	public static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void click(Activity act, int id) {
+		click(act.findViewById(id));
+	}
+
+	public static void type(Activity act, int id, String text) {
+		((TextView) act.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** The view's text equals the given one (or, for null, is not empty). */
+	public static Callable<Boolean> textIs(Activity act, int id, String text) {
+		return () -> {
+			CharSequence now = ((TextView) act.findViewById(id)).getText();
+			return text == null ? now.length() > 0 : text.contentEquals(now);
+		};
+	}
+
+	/** Waits until the latest toast says the given text. */
+	public static void waitToast(String text) throws Exception {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The list inside the pull-to-refresh list with the given id. */
+	public static ListView list(Activity act, int id) {
+		return ((PullToRefreshListView) act.findViewById(id)).getRefreshableView();
+	}
+
+	/** Waits until the pull-to-refresh list holds the given number of rows, and gives its inner list. */
+	public static ListView rows(Activity act, int id, int rows) throws Exception {
+		ListView list = list(act, id);
+		waitUntil(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() == rows + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list;
+	}
+
+	/** Waits like rows(), and gives the texts of the rows, each ended by "|\n". */
+	public static String rowTexts(Activity act, int id, int rows) throws Exception {
+		ListView list = rows(act, id, rows);
+		StringBuilder sb = new StringBuilder();
+		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows; i++) {
+			sb.append(screenText(list.getAdapter().getView(i, null, list))).append("|\n");
+		}
+		return sb.toString();
+	}
+
+	/** A finger moving over the list from one height to another (pull down or pull up). */
+	public static void drag(PullToRefreshListView pull, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	/** The view showing the given text; of several, the one added last (the newest menu). */
+	public static View withText(View view, String text) {
+		View found = null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			found = view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = withText(((ViewGroup) view).getChildAt(i), text);
+				found = v != null ? v : found;
+			}
+		}
+		return found;
+	}
+
+	/** What the stand-in answers for a GET of the path, e.g. "/app/app/getUser?userId=4". */
+	public String get(String path) throws Exception {
+		try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Posts the form to the stand-in's /app/app/<name>, checks it answers success, and gives the answer. */
+	public JSONObject post(String name, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app/app/" + name).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(answer, answer.contains("\"success\""));
+			return JSON.parseObject(answer);
+		}
 	}
 
 	/** The texts a person sees on the screen, one per line. */

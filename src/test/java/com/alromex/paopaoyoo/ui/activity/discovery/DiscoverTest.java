@@ -13,12 +13,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
@@ -27,9 +24,7 @@ import com.alromex.paopaoyoo.ui.activity.home.WebViewAct;
 import com.alromex.paopaoyoo.ui.activity.login.LoginAct;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -76,7 +71,7 @@ public class DiscoverTest extends AppTestSupport {
 		shows((ImageView) row(list, 0).findViewById(R.id.friends_circle_img), "/upload/avatar3.png");
 
 		get("/app/app/publishFriend?userId=2&content=" + URLEncoder.encode("晚上一起跑步", "UTF-8"));
-		pull((PullToRefreshListView) act.findViewById(R.id.friends_circle_listview));
+		drag((PullToRefreshListView) act.findViewById(R.id.friends_circle_listview), 10, 900);
 		rows(act, R.id.friends_circle_listview, 5);
 		assertTrue(screenText(row(list, 0)).startsWith("小红\n晚上一起跑步\n"));
 	}
@@ -119,7 +114,7 @@ public class DiscoverTest extends AppTestSupport {
 		assertSame(loading, ShadowDialog.getLatestDialog());
 		assertFalse(publish.isFinishing());
 
-		((TextView) publish.findViewById(R.id.publish_text_content)).setText("操场夜跑，来的举手");
+		type(publish, R.id.publish_text_content, "操场夜跑，来的举手");
 		publish.findViewById(R.id.nav_right_layout).performClick();
 		final PublishTextAct p = publish;
 		waitUntil(new Callable<Boolean>() {
@@ -170,18 +165,6 @@ public class DiscoverTest extends AppTestSupport {
 		assertEquals(type.getName(), shadowOf(from.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** 等列表有n行数据，返回内部ListView */
-	private static ListView rows(Activity act, int id, final int n) throws Exception {
-		final ListView list = ((PullToRefreshListView) act.findViewById(id)).getRefreshableView();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() - 2 == n;
-			}
-		});
-		return list;
-	}
-
 	/** 第i行数据(头部之后)的视图 */
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + 1, null, list);
@@ -201,18 +184,5 @@ public class DiscoverTest extends AppTestSupport {
 				return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(1, 1) == color;
 			}
 		});
-	}
-
-	/** 手指从列表顶部往下拉再松开 */
-	private static void pull(PullToRefreshListView view) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-		}
-	}
-
-	private String get(String path) throws Exception {
-		return new Scanner(new URL(server.baseUrl() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 }

@@ -13,8 +13,6 @@ import com.alromex.paopaoyoo.context.PaoPaoApplication;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -50,8 +48,7 @@ public class ChatConnectionTest extends AppTestSupport {
 				return !AndroidUtils.getStringByKey(app, "rc_token").isEmpty();
 			}
 		});
-		String login = new Scanner(new URL(server.baseUrl() + "/app/app/login?mobile=13800000001&password="
-				+ AndroidUtils.getStringByKey(app, "password")).openStream(), "UTF-8").useDelimiter("\\A").next();
+		String login = get("/app/app/login?mobile=13800000001&password=" + AndroidUtils.getStringByKey(app, "password"));
 		assertEquals(JSON.parseObject(login).getJSONObject("data").getString("rc_token"), AndroidUtils.getStringByKey(app, "rc_token"));
 
 		assertEquals("小明", home.getUserInfo("13800000001").getName());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
-import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -54,7 +53,7 @@ public class UpdateCheckTest extends AppTestSupport {
 	@Test
 	public void sameVersionShowsNothing() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListView list = ((PullToRefreshListView) main.findViewById(R.id.nearby_listview)).getRefreshableView();
+		final ListView list = list(main, R.id.nearby_listview);
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -1,7 +1,5 @@
 package com.alromex.paopaoyoo.ui.activity.login;
 
-import static com.alromex.paopaoyoo.ui.activity.login.LoginActTest.toast;
-import static com.alromex.paopaoyoo.ui.activity.login.LoginActTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alromex.paopaoyoo.AppTestSupport;
@@ -32,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterActTest extends AppTestSupport {
 
 	private RegisterAct act;
-
-	private void click(int id) {
-		act.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Clicks, then the toast shows the message and no request is waiting. */
 	private void refused(int id, String msg) {
@@ -62,21 +54,17 @@ public class RegisterActTest extends AppTestSupport {
 		assertFalse(pop.isShowing());
 	}
 
-	private String text(int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
 	/** Page one: gets the code sent to the phone and types it with the password twice. */
 	private void pageOne(String mobile, String password) throws Exception {
 		type(act, R.id.register_phone, mobile);
-		click(R.id.register_get_authcode_btn);
-		toast("发送成功");
+		click(act, R.id.register_get_authcode_btn);
+		waitToast("发送成功");
 		assertFalse(act.findViewById(R.id.register_get_authcode_btn).isEnabled());
-		assertTrue(text(R.id.register_get_authcode_btn).endsWith("s后重试"));
+		assertTrue(text(act, R.id.register_get_authcode_btn).endsWith("s后重试"));
 		type(act, R.id.register_authcode_text, server.smsCode(mobile));
 		type(act, R.id.register_login_pwd, password);
 		type(act, R.id.register_login_pwd_argin, password);
-		click(R.id.register_confirm_btn);
+		click(act, R.id.register_confirm_btn);
 		assertEquals(1, ((ViewFlipper) act.findViewById(R.id.register_viewflipper)).getDisplayedChild());
 	}
 
@@ -86,17 +74,17 @@ public class RegisterActTest extends AppTestSupport {
 		welcome.findViewById(R.id.welcome_register_btn).performClick();
 		act = next(welcome, RegisterAct.class);
 		pageOne("13900000009", "abc123");
-		assertEquals("介绍下自己吧", text(R.id.nav_main_title));
+		assertEquals("介绍下自己吧", text(act, R.id.nav_main_title));
 		type(act, R.id.register_nickname, "小新");
-		click(R.id.register_female_rb);
-		click(R.id.register_loc_layout);
+		click(act, R.id.register_female_rb);
+		click(act, R.id.register_loc_layout);
 		pickInPopup(R.id.area_province_complete);
-		assertEquals("北京 北京大学", text(R.id.register_loc));
-		click(R.id.register_school_layout);
+		assertEquals("北京 北京大学", text(act, R.id.register_loc));
+		click(act, R.id.register_school_layout);
 		pickInPopup(R.id.faculty_complete);
-		assertEquals("信息科学技术学院", text(R.id.register_faculty));
-		click(R.id.register_step3_confirm_btn);
-		toast("注册成功");
+		assertEquals("信息科学技术学院", text(act, R.id.register_faculty));
+		click(act, R.id.register_step3_confirm_btn);
+		waitToast("注册成功");
 		assertTrue(act.isFinishing());
 
 		login("13900000009", "abc123");
@@ -122,20 +110,20 @@ public class RegisterActTest extends AppTestSupport {
 
 		pageOne("13800000001", "abc123");
 		// 点头像弹出拍照、相册
-		click(R.id.register_image);
+		click(act, R.id.register_image);
 		String screen = screenText(act.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("拍照\n相册\n"));
 		refused(R.id.register_step3_confirm_btn, "请输入昵称");
 		type(act, R.id.register_nickname, "小新");
 		refused(R.id.register_step3_confirm_btn, "请输入所在地");
 		refused(R.id.register_school_layout, "请先选择所在地");
-		click(R.id.register_loc_layout);
+		click(act, R.id.register_loc_layout);
 		pickInPopup(R.id.area_province_complete);
 		refused(R.id.register_step3_confirm_btn, "请输入所在学院");
-		click(R.id.register_school_layout);
+		click(act, R.id.register_school_layout);
 		pickInPopup(R.id.faculty_complete);
-		click(R.id.register_step3_confirm_btn);
-		toast("该手机号已注册");
+		click(act, R.id.register_step3_confirm_btn);
+		waitToast("该手机号已注册");
 		assertFalse(act.isFinishing());
 	}
 }

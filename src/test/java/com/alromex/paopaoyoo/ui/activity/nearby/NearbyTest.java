@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.context.PaoPaoApplication;
@@ -26,11 +22,6 @@ import com.alromex.paopaoyoo.ui.activity.home.WebViewAct;
 import com.alromex.paopaoyoo.ui.activity.personal.PersonalMainAct;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -53,13 +44,7 @@ public class NearbyTest extends AppTestSupport {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		pull = (PullToRefreshListView) home.findViewById(R.id.nearby_listview);
-		list = pull.getRefreshableView();
-		waitRows(10);
-	}
-
-	private void waitRows(int rows) throws Exception {
-		waitUntil(() -> list.getAdapter() != null
-						&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+		list = rows(home, R.id.nearby_listview, 10);
 	}
 
 	/** Scrolls the list to the given position and lays it out. */
@@ -90,32 +75,6 @@ public class NearbyTest extends AppTestSupport {
 		return details;
 	}
 
-	/** A finger moving over the list from one height to another. */
-	private void drag(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-	}
-
-	private void waitToast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The server's answer to a form post on /app/app/<name>. */
-	private JSONObject post(String name, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app/app/" + name).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	@Test
 	public void browseNearbyTasks() throws Exception {
 		openNearby();
@@ -126,21 +85,21 @@ public class NearbyTest extends AppTestSupport {
 		assertTrue(tenth, tenth.contains("一起去圆明园拍照散步") && tenth.contains("1.0km|"));
 
 		show(list.getCount() - 1);
-		drag(300, 20);
-		waitRows(12);
+		drag(pull, 300, 20);
+		rows(home, R.id.nearby_listview, 12);
 		show(list.getCount() - 1);
-		drag(300, 20);
+		drag(pull, 300, 20);
 		waitToast("没有更多");
 		show(0);
-		drag(20, 300);
-		waitRows(10);
+		drag(pull, 20, 300);
+		rows(home, R.id.nearby_listview, 10);
 
 		home.findViewById(R.id.nearby_topbar_layout).findViewById(R.id.nav_right_layout).performClick();
 		View filter = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
 		filter.findViewById(R.id.filter_pop_runner_rb).performClick();
 		filter.findViewById(R.id.filter_pop_male_rb).performClick();
 		filter.findViewById(R.id.filter_pop_confirm_btn).performClick();
-		waitRows(1);
+		rows(home, R.id.nearby_listview, 1);
 		assertTrue(screenText(row(0)).contains("帮我到南门水果店带两箱矿泉水"));
 	}
 

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
@@ -103,7 +102,7 @@ public class NotifyTest extends AppTestSupport {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity conversation = open(intent, ConversationActivity.class);
 		assertEquals("13800000003", intent.getData().getQueryParameter("targetId"));
-		assertEquals("阿强", ((TextView) conversation.findViewById(R.id.nav_main_title)).getText().toString());
+		assertEquals("阿强", text(conversation, R.id.nav_main_title));
 	}
 
 	@Test

@@ -1,8 +1,5 @@
 package com.alromex.paopaoyoo.ui.activity.personal;
 
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.fetch;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.personalTab;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.textIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -50,22 +45,9 @@ public class CreditLevelActTest extends AppTestSupport {
 		waitUntil(() -> icon.getVisibility() == View.VISIBLE);
 		assertTrue(textIs(credit, R.id.credit_level_id_auth_icon, "待审核").call());
 
-		JSONObject user = JSON.parseObject(fetch(server, "/app/app/getUser?userId=4")).getJSONObject("data");
+		JSONObject user = JSON.parseObject(get("/app/app/getUser?userId=4")).getJSONObject("data");
 		assertEquals("0", user.getString("identity_audit"));
 		assertEquals("", user.getString("student_audit"));
-		assertTrue(fetch(server, "/popoyoo" + user.getString("identity_card")).length() > 0);
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		assertTrue(get("/popoyoo" + user.getString("identity_card")).length() > 0);
 	}
 }

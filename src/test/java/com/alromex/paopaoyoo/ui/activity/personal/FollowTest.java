@@ -1,10 +1,5 @@
 package com.alromex.paopaoyoo.ui.activity.personal;
 
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.fetch;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.personalTab;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.rows;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.textIs;
-import static com.alromex.paopaoyoo.ui.activity.personal.PersonalFragmentTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.activity.home.MainActivity;
-import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
@@ -31,12 +25,12 @@ public class FollowTest extends AppTestSupport {
 		MainActivity main = personalTab("13800000001");
 		main.findViewById(R.id.user_concern_layout).performClick();
 		ConcernAct concern = next(main, ConcernAct.class);
-		assertEquals("小红\n取消关注\n|\n", rows(concern, R.id.my_concern_listview, 1));
+		assertEquals("小红\n取消关注\n|\n", rowTexts(concern, R.id.my_concern_listview, 1));
 		waitUntil(textIs(concern, R.id.nav_main_title, "我的关注(1)"));
 		concern.findViewById(R.id.my_concern_listview).findViewById(R.id.my_fans_listitem_state).performClick();
 		waitToast("已取消关注");
 		waitUntil(textIs(concern, R.id.nav_main_title, "我的关注"));
-		assertEquals("", rows(concern, R.id.my_concern_listview, 0));
+		assertEquals("", rowTexts(concern, R.id.my_concern_listview, 0));
 	}
 
 	@Test
@@ -44,7 +38,7 @@ public class FollowTest extends AppTestSupport {
 		MainActivity main = personalTab("13800000001");
 		main.findViewById(R.id.user_fans_layout).performClick();
 		FansAct fans = next(main, FansAct.class);
-		assertEquals("阿强\n未关注\n|\n小红\n关注\n|\n", rows(fans, R.id.my_fans_listview, 2));
+		assertEquals("阿强\n未关注\n|\n小红\n关注\n|\n", rowTexts(fans, R.id.my_fans_listview, 2));
 		waitUntil(textIs(fans, R.id.nav_main_title, "我的粉丝(2)"));
 	}
 
@@ -53,8 +47,7 @@ public class FollowTest extends AppTestSupport {
 		MainActivity main = personalTab("13800000001");
 		main.findViewById(R.id.user_fans_layout).performClick();
 		FansAct fans = next(main, FansAct.class);
-		rows(fans, R.id.my_fans_listview, 2);
-		ListView list = ((PullToRefreshListView) fans.findViewById(R.id.my_fans_listview)).getRefreshableView();
+		ListView list = rows(fans, R.id.my_fans_listview, 2);
 		// 小红, whom I already follow: the follow button is off
 		list.performItemClick(null, 2, 0);
 		final PersonalMainAct red = next(fans, PersonalMainAct.class);
@@ -72,14 +65,14 @@ public class FollowTest extends AppTestSupport {
 		String home = screenText(other.findViewById(R.id.personal_main_viewpager));
 		assertTrue(home, home.contains("男") && home.contains("北京"));
 		other.findViewById(R.id.personal_main_dynamic_tab).performClick();
-		String history = rows(other, R.id.dynamic_page_listview, 4);
+		String history = rowTexts(other, R.id.dynamic_page_listview, 4);
 		assertTrue(history, history.startsWith("发布了一个跑腿任务\n12-13 07:50\n帮我到中关村电脑城"));
 
 		assertTrue(other.findViewById(R.id.personal_main_concern_btn).isEnabled());
 		other.findViewById(R.id.personal_main_concern_btn).performClick();
 		waitToast("关注成功");
 		assertFalse(other.findViewById(R.id.personal_main_concern_btn).isEnabled());
-		assertTrue(fetch(server, "/app/app/queryFocus?userId=1").contains("\"nickname\":\"阿强\""));
-		assertEquals("小明", JSON.parseObject(fetch(server, "/app/app/queryFans?userId=3")).getJSONArray("data").getJSONObject(0).getString("nickname"));
+		assertTrue(get("/app/app/queryFocus?userId=1").contains("\"nickname\":\"阿强\""));
+		assertEquals("小明", JSON.parseObject(get("/app/app/queryFans?userId=3")).getJSONArray("data").getJSONObject(0).getString("nickname"));
 	}
 }

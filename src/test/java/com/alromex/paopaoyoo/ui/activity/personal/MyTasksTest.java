@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.alromex.paopaoyoo.ui.activity.personal.WalletTest.click;
-import static com.alromex.paopaoyoo.ui.activity.personal.WalletTest.post;
-import static com.alromex.paopaoyoo.ui.activity.personal.WalletTest.text;
-import static com.alromex.paopaoyoo.ui.activity.personal.WalletTest.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +20,6 @@ import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.context.PaoPaoApplication;
 import com.alromex.paopaoyoo.model.user.AccountInfo;
-import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.concurrent.Callable;
@@ -52,12 +45,12 @@ public class MyTasksTest extends AppTestSupport {
 		assertEquals(3, rows(act, R.id.publish_task_all_listview));
 		String all = screenText(list(act, R.id.publish_task_all_listview));
 		assertTrue(all, all.indexOf("北门早餐店") < all.indexOf("圆明园") && all.contains("已完成"));
-		click(act.findViewById(R.id.publish_task_runner_tab));
+		click(act, R.id.publish_task_runner_tab);
 		assertEquals(2, rows(act, R.id.publish_task_runner_refresh_listview));
-		click(act.findViewById(R.id.publish_task_singin_tab));
+		click(act, R.id.publish_task_singin_tab);
 		assertEquals(0, rows(act, R.id.publish_task_signin_listview));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.publish_task_signin_no_data_layout).getVisibility());
-		click(act.findViewById(R.id.publish_task_appointment_tab));
+		click(act, R.id.publish_task_appointment_tab);
 		assertEquals(1, rows(act, R.id.publish_task_appointment_listview));
 	}
 
@@ -76,7 +69,7 @@ public class MyTasksTest extends AppTestSupport {
 			}
 		});
 		final Object before = list(tasks, R.id.publish_task_all_listview).getAdapter();
-		click(act.findViewById(R.id.join_in_member_selected_btn));
+		click(act, R.id.join_in_member_selected_btn);
 		final View[] chatBtn = new View[1];
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -101,7 +94,7 @@ public class MyTasksTest extends AppTestSupport {
 			}
 		});
 		tapRow(tasks, R.id.publish_task_all_listview, 2);
-		assertNotNull(find(tasks.getWindow().getDecorView(), "任务完成"));
+		assertNotNull(withText(tasks.getWindow().getDecorView(), "任务完成"));
 
 		AndroidUtils.saveStringByKey(act, "rc_token", "");
 		chatBtn[0].performClick();
@@ -114,7 +107,7 @@ public class MyTasksTest extends AppTestSupport {
 	/** 有接单人的任务：完成后报酬进了接单人的钱包 */
 	@Test
 	public void completeTaskPaysPartner() throws Exception {
-		post(server, "/app/app/takeTask", "taskId=110&acceptorId=3");
+		post("takeTask", "taskId=110&acceptorId=3");
 		login("13800000001", "123456");
 		PublishTaskListAct act = Robolectric.buildActivity(PublishTaskListAct.class).setup().get();
 		rows(act, R.id.publish_task_all_listview);
@@ -123,9 +116,9 @@ public class MyTasksTest extends AppTestSupport {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确认完成任务？", ((TextView) dialog.findViewById(R.id.task_complete_title)).getText().toString());
 		dialog.findViewById(R.id.task_complete_btn).performClick();
-		waitForToast("任务已完成");
+		waitToast("任务已完成");
 		waitForRow(act, 2, "已完成");
-		assertTrue(post(server, "/app/app/getUser", "userId=3").contains("\"cash_account\":\"23.00\""));
+		assertEquals("23.00", post("getUser", "userId=3").getJSONObject("data").getString("cash_account"));
 	}
 
 	@Test
@@ -144,14 +137,14 @@ public class MyTasksTest extends AppTestSupport {
 		dialog.findViewById(R.id.task_cancle_cause2).performClick();
 		assertEquals("时间安排有变", ((TextView) dialog.findViewById(R.id.task_complete_case)).getText().toString());
 		dialog.findViewById(R.id.task_complete_btn).performClick();
-		waitForToast("任务已取消");
+		waitToast("任务已取消");
 		waitForRow(act, 1, "已取消");
-		assertTrue(post(server, "/app/app/getUser", "userId=1").contains("\"cash_account\":\"127.00\""));
+		assertEquals("127.00", post("getUser", "userId=1").getJSONObject("data").getString("cash_account"));
 	}
 
 	@Test
 	public void chatWithPartnerFromRow() throws Exception {
-		post(server, "/app/app/takeTask", "taskId=110&acceptorId=4");
+		post("takeTask", "taskId=110&acceptorId=4");
 		login("13800000001", "123456");
 		PublishTaskListAct act = Robolectric.buildActivity(PublishTaskListAct.class).setup().get();
 		rows(act, R.id.publish_task_all_listview);
@@ -182,7 +175,7 @@ public class MyTasksTest extends AppTestSupport {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000003", dial.getDataString());
 
-		click(act.findViewById(R.id.recieve_task_runner_tab));
+		click(act, R.id.recieve_task_runner_tab);
 		assertEquals(2, rows(act, R.id.publish_task_runner_refresh_listview));
 	}
 
@@ -193,7 +186,7 @@ public class MyTasksTest extends AppTestSupport {
 		PublishTaskListAct published = Robolectric.buildActivity(PublishTaskListAct.class).setup().get();
 		rows(published, R.id.publish_task_all_listview);
 		tapRow(published, R.id.publish_task_all_listview, 3);
-		assertNull(find(published.getWindow().getDecorView(), "取消任务"));
+		assertNull(withText(published.getWindow().getDecorView(), "取消任务"));
 
 		RecieveTaskAct taken = Robolectric.buildActivity(RecieveTaskAct.class).setup().get();
 		rows(taken, R.id.publish_task_all_listview);
@@ -215,17 +208,13 @@ public class MyTasksTest extends AppTestSupport {
 				return text(act, R.id.nav_main_title).equals("共有2小伙伴参与");
 			}
 		});
-		post(server, "/app/app/takeTask", "taskId=110&acceptorId=4");
-		click(act.findViewById(R.id.join_in_member_selected_btn));
-		waitForToast("任务已结束或已选择伙伴");
+		post("takeTask", "taskId=110&acceptorId=4");
+		click(act, R.id.join_in_member_selected_btn);
+		waitToast("任务已结束或已选择伙伴");
 		assertNull(PaoPaoApplication.getDataHelper(act).getAccountInfoDao().queryForId("13800000003"));
 	}
 
 	// ---------------- 小工具 ----------------
-
-	private static ListView list(Activity act, int id) {
-		return ((PullToRefreshListView) act.findViewById(id)).getRefreshableView();
-	}
 
 	/** 等列表回来，返回数据行数 */
 	private static int rows(Activity act, int id) throws Exception {
@@ -261,38 +250,10 @@ public class MyTasksTest extends AppTestSupport {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				found[0] = find(act.getWindow().getDecorView(), text);
+				found[0] = withText(act.getWindow().getDecorView(), text);
 				return found[0] != null;
 			}
 		});
 		click(found[0]);
-	}
-
-	/** 写着这些字的控件，有几个时取最后加上的(最新的菜单) */
-	private static View find(View view, String text) {
-		View found = null;
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			found = view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = find(((ViewGroup) view).getChildAt(i), text);
-				found = v != null ? v : found;
-			}
-		}
-		return found;
-	}
-
-	private static Intent started(Activity act) throws Exception {
-		final Intent[] intent = new Intent[1];
-		final Application app = act.getApplication();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				intent[0] = shadowOf(app).getNextStartedActivity();
-				return intent[0] != null;
-			}
-		});
-		return intent[0];
 	}
 }

@@ -4,25 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -31,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /**
  * 钱包：余额和明细、充值、提现、提现记录
@@ -47,7 +34,7 @@ public class WalletTest extends AppTestSupport {
 		assertEquals("120.00", text(act, R.id.my_account_remain_amount));
 		assertEquals("80.00元", text(act, R.id.my_account_cost));
 		assertEquals("200.00元", text(act, R.id.my_account_earn));
-		ListView list = ((PullToRefreshListView) act.findViewById(R.id.my_account_listview)).getRefreshableView();
+		ListView list = list(act, R.id.my_account_listview);
 		assertEquals(6, list.getAdapter().getCount() - 2);
 		String first = screenText(list.getChildAt(1));
 		assertTrue(first, first.startsWith("发布任务\n") && first.endsWith("\n-7.00\n"));
@@ -57,15 +44,15 @@ public class WalletTest extends AppTestSupport {
 	public void rechargeCreditsOnlyAPaidOrder() throws Exception {
 		login("13800000001", "123456");
 		AccountAct account = wallet();
-		click(account.findViewById(R.id.account_recharge_btn));
+		click(account, R.id.account_recharge_btn);
 		RechargeAct act = next(account, RechargeAct.class);
 		int dialogs = ShadowDialog.getShownDialogs().size();
-		click(act.findViewById(R.id.recharge_confirm_btn));
+		click(act, R.id.recharge_confirm_btn);
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-		((TextView) act.findViewById(R.id.recharge_amount)).setText("30");
-		click(act.findViewById(R.id.recharge_confirm_btn));
+		type(act, R.id.recharge_amount, "30");
+		click(act, R.id.recharge_confirm_btn);
 		final ListView orders = (ListView) act.findViewById(R.id.recharge_listview);
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -93,7 +80,7 @@ public class WalletTest extends AppTestSupport {
 				return text(shown, R.id.my_account_remain_amount).equals("150.00");
 			}
 		});
-		String first = screenText(((PullToRefreshListView) account.findViewById(R.id.my_account_listview)).getRefreshableView().getChildAt(1));
+		String first = screenText(list(account, R.id.my_account_listview).getChildAt(1));
 		assertTrue(first, first.startsWith("充值\n") && first.endsWith("\n30.00\n"));
 	}
 
@@ -101,11 +88,11 @@ public class WalletTest extends AppTestSupport {
 	public void withdrawTakesAmountFromWallet() throws Exception {
 		login("13800000001", "123456");
 		AccountAct account = wallet();
-		click(account.findViewById(R.id.account_drawcash_btn));
+		click(account, R.id.account_drawcash_btn);
 		DrawcashAct act = next(account, DrawcashAct.class);
 		fill(act, "50", "xiaoming@example.com", "王小明");
-		click(act.findViewById(R.id.drawcash_confirm_btn));
-		waitForToast("提现申请已提交");
+		click(act, R.id.drawcash_confirm_btn);
+		waitToast("提现申请已提交");
 		assertEquals("70.00", text(wallet(), R.id.my_account_remain_amount));
 	}
 
@@ -118,24 +105,24 @@ public class WalletTest extends AppTestSupport {
 				{ "20", "", "b", "请输入支付宝相关信息" }, { "20", "a", "", "请输入支付宝相关信息" } };
 		for (String[] c : cases) {
 			fill(act, c[0], c[1], c[2]);
-			click(act.findViewById(R.id.drawcash_confirm_btn));
+			click(act, R.id.drawcash_confirm_btn);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		fill(act, "120.01", "a", "b");
-		click(act.findViewById(R.id.drawcash_confirm_btn));
-		waitForToast("余额不足");
+		click(act, R.id.drawcash_confirm_btn);
+		waitToast("余额不足");
 		assertEquals("120.00", text(wallet(), R.id.my_account_remain_amount));
 	}
 
 	@Test
 	public void withdrawalHistoryLoadsTenAPage() throws Exception {
 		for (int i = 0; i < 11; i++) {
-			post(server, "/app/app/withdrawal", "userId=1&cash=1&alipay=a%40example.com&username=%E7%8E%8B");
+			post("withdrawal", "userId=1&cash=1&alipay=a%40example.com&username=%E7%8E%8B");
 		}
 		login("13800000001", "123456");
 		DrawcashAct drawcash = Robolectric.buildActivity(DrawcashAct.class).setup().get();
-		click(drawcash.findViewById(R.id.nav_right_layout));
+		click(drawcash, R.id.nav_right_layout);
 		DrawcashRecordAct act = next(drawcash, DrawcashRecordAct.class);
 		PullToRefreshListView pull = (PullToRefreshListView) act.findViewById(R.id.drawcash_record_listview);
 		final ListView list = pull.getRefreshableView();
@@ -154,7 +141,7 @@ public class WalletTest extends AppTestSupport {
 			}
 		});
 		pullUp(pull);
-		waitForToast("没有更多");
+		waitToast("没有更多");
 		assertEquals(12, list.getAdapter().getCount() - 2);
 	}
 
@@ -164,41 +151,22 @@ public class WalletTest extends AppTestSupport {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ((PullToRefreshListView) act.findViewById(R.id.my_account_listview)).getRefreshableView().getChildCount() > 1;
+				return list(act, R.id.my_account_listview).getChildCount() > 1;
 			}
 		});
 		return act;
 	}
 
-	/** 点一下，再让主线程跑完(ButterKnife的点击防抖要在主线程上恢复) */
-	static void click(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
 	private static void fill(DrawcashAct act, String cash, String alipay, String name) {
-		((TextView) act.findViewById(R.id.drawcash_amount)).setText(cash);
-		((TextView) act.findViewById(R.id.drawcash_alipay)).setText(alipay);
-		((TextView) act.findViewById(R.id.drawcash_realname)).setText(name);
+		type(act, R.id.drawcash_amount, cash);
+		type(act, R.id.drawcash_alipay, alipay);
+		type(act, R.id.drawcash_realname, name);
 	}
 
 	private static void payFirst(ListView orders, String answer) throws Exception {
 		ShadowToast.reset();
 		orders.performItemClick(orders.getChildAt(0), 0, 0);
-		waitForToast(answer);
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitToast(answer);
 	}
 
 	/** 手指在列表上从下往上拉 */
@@ -206,27 +174,6 @@ public class WalletTest extends AppTestSupport {
 		ListView list = pull.getRefreshableView();
 		list.setSelection(list.getCount() - 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
-	}
-
-	/** 直接向替身服务器发请求(准备数据或查它的状态)，返回回答 */
-	static String post(StubServer server, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			assertTrue(answer, answer.contains("\"success\""));
-			return answer;
-		}
+		drag(pull, pull.getHeight() - 10, pull.getHeight() - 410);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
@@ -17,21 +16,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.activity.home.MainActivity;
-import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.wheel.WheelView;
 import com.baidu.mapapi.map.MapView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -87,26 +78,6 @@ public class PublishTaskTest extends AppTestSupport {
 		((WheelView) picker.findViewById(R.id.date_picker_hour)).setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
 		((WheelView) picker.findViewById(R.id.date_picker_minute)).setCurrentItem(c.get(Calendar.MINUTE));
 		picker.findViewById(R.id.date_picker_complete).performClick();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The server's answer to a form post on /app/app/<name>. */
-	private JSONObject post(String name, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app/app/" + name).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	/** Waits until no dialog (request progress, locating) is showing. */
@@ -176,7 +147,7 @@ public class PublishTaskTest extends AppTestSupport {
 		assertEquals(1, left.size());
 		assertEquals("1102", left.getJSONObject(0).getString("id"));
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) home.findViewById(R.id.nearby_listview)).getRefreshableView();
+		ListView list = list(home, R.id.nearby_listview);
 		waitUntil(() -> list.getChildCount() > 2);
 		String nearest = screenText(list);
 		assertTrue(nearest, nearest.contains("帮我到东门快递站带一杯咖啡,我在28号楼\n我在东门快递站\n0.0km|"));
@@ -233,7 +204,7 @@ public class PublishTaskTest extends AppTestSupport {
 		assertEquals("1.00", text(pay, R.id.publish_task2_wait_amount));
 		waitIdle();
 		pay.findViewById(R.id.publish_task2_confirm_btn).performClick();
-		waitUntil(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("余额不足，请先充值");
 		assertNull(shadowOf(pay.getApplication()).getNextStartedActivity());
 		assertFalse(form.isFinishing());
 		assertEquals(3, post("queryIssueTask", "userId=4&type=").getJSONArray("data").size());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -24,11 +23,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.ByteArrayInputStream;
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,36 +37,10 @@ public class SettingsActTest extends AppTestSupport {
 
 	/** Logs in, opens the home screen's personal tab and its settings icon. */
 	private SettingsAct settings() throws Exception {
-		login("13800000001", "123456");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_personal_tab).performClick();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((TextView) main.findViewById(R.id.user_nickname)).getText().length() > 0;
-			}
-		});
+		main = personalTab("13800000001");
 		main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView()
 				.findViewById(R.id.nav_right_layout).performClick();
 		return next(main, SettingsAct.class);
-	}
-
-	private static void click(Activity act, int id) {
-		act.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity act, int id, String text) {
-		((TextView) act.findViewById(id)).setText(text);
-	}
-
-	private static void toast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	@Test
@@ -99,12 +69,12 @@ public class SettingsActTest extends AppTestSupport {
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(modify, R.id.modify_pwd_confirm_pwd, "654321");
 		click(modify, R.id.modify_pwd_confirm_btn);
-		toast("原密码错误");
+		waitToast("原密码错误");
 		assertFalse(modify.isFinishing());
 
 		type(modify, R.id.modify_pwd_old_pwd, "123456");
 		click(modify, R.id.modify_pwd_confirm_btn);
-		toast("密码修改成功，请重新登录");
+		waitToast("密码修改成功，请重新登录");
 		next(modify, LoginAct.class);
 		assertTrue(modify.isFinishing());
 		assertTrue(main.isFinishing());
@@ -125,7 +95,7 @@ public class SettingsActTest extends AppTestSupport {
 		type(info, R.id.my_info_nickname, "大明");
 		type(info, R.id.my_info_signature, "今天也在跑");
 		click(info, R.id.nav_right_layout);
-		toast("修改成功");
+		waitToast("修改成功");
 		assertTrue(info.isFinishing());
 		assertEquals("大明", AndroidUtils.getStringByKey(info, "nickname"));
 		assertEquals("今天也在跑", AndroidUtils.getStringByKey(info, "signature"));
@@ -144,7 +114,7 @@ public class SettingsActTest extends AppTestSupport {
 		ImageLoader.getInstance().getDiskCache().save(Constant.getImageUrl() + "/upload/big.png",
 				new ByteArrayInputStream(new byte[1024 * 1024]), null);
 		SettingsAct act = settings();
-		assertEquals("当前版本：1.0", ((TextView) act.findViewById(R.id.setting_version)).getText().toString());
+		assertEquals("当前版本：1.0", text(act, R.id.setting_version));
 		TextView cache = (TextView) act.findViewById(R.id.settings_cach_text);
 		assertEquals("1.0MB", cache.getText().toString());
 		click(act, R.id.settings_cach_layout);
