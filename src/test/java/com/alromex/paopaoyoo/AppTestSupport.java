@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alromex.paopaoyoo.ui.activity.home.MainActivity;
+import com.alromex.paopaoyoo.net.HttpManager;
 import com.alromex.paopaoyoo.ui.activity.login.LoginAct;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +59,11 @@ public abstract class AppTestSupport {
 	}
 
 	@After
-	public void stopServer() {
-		// runs ButterKnife's posted re-enable of clicks, else the next test's first click is dropped
-		shadowOf(Looper.getMainLooper()).idle();
+	public void stopServer() throws Exception {
+		// lets the requests still running end here and delivers their replies (and ButterKnife's
+		// posted re-enable of clicks), else they reach the next test through the shared main looper
+		final ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpManager.getClient().getThreadPool();
+		waitUntil(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 		server.stop();
 	}
 
