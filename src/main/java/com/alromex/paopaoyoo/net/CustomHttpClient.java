@@ -203,6 +203,8 @@ public class CustomHttpClient {
                             @Override
                             public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
                                 Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -242,6 +244,8 @@ public class CustomHttpClient {
                             @Override
                             public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
                                 Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -313,6 +317,8 @@ public class CustomHttpClient {
                     @Override
                     public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
                         Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                        if (onResponseListener != null)
+                            onResponseListener.onNetError(flag, "网络请求失败");
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -350,6 +356,8 @@ public class CustomHttpClient {
                     @Override
                     public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
                         Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                        if (onResponseListener != null)
+                            onResponseListener.onNetError(flag, "网络请求失败");
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -419,6 +427,17 @@ public class CustomHttpClient {
                                 }
                                 super.onSuccess(statusCode, headers, response);
                             }
+
+                            @Override
+                            public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+                                Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                super.onFailure(statusCode, headers, responseString, throwable);
+                            }
                         });
             } else if (requestMethod.equals("post")) {
                 HttpManager.post(buffer.toString(),
@@ -447,6 +466,17 @@ public class CustomHttpClient {
                                     progressDialog.dismiss();
                                 }
                                 Logs.v("netlog","onSuccess--response="+response.toString());
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+                                Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                super.onFailure(statusCode, headers, responseString, throwable);
                             }
                         });
             }
@@ -484,7 +514,7 @@ public class CustomHttpClient {
             }else{
                 requestParams = new RequestParams(filesForm);
             }
-            requestParams.put(fileModel, fileStream, fileName,"multipart_form_data");
+            requestParams.put(fileModel, fileStream, fileName,"application/octet-stream");
 
             if (requestMethod.equals("get")) {
                 HttpManager.get(buffer.toString(),
@@ -514,6 +544,17 @@ public class CustomHttpClient {
                                 }
                                 super.onSuccess(statusCode, headers, response);
                             }
+
+                            @Override
+                            public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+                                Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                super.onFailure(statusCode, headers, responseString, throwable);
+                            }
                         });
             } else if (requestMethod.equals("post")) {
                 HttpManager.post(buffer.toString(),
@@ -542,6 +583,17 @@ public class CustomHttpClient {
                                     progressDialog.dismiss();
                                 }
                                 super.onSuccess(statusCode, headers, response);
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+                                Logs.v("netlog","onFailure---responseString:"+responseString+"--throwable:"+throwable.toString());
+                                if (onResponseListener != null)
+                                    onResponseListener.onNetError(flag, "网络请求失败");
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                super.onFailure(statusCode, headers, responseString, throwable);
                             }
                         });
             }

@@ -128,6 +128,8 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 	private int SMSCODE_TIME = 60;
 	
 	private String authcode = "";
+	/** 验证码发往的手机号 */
+	private String authMobile = "";
 	
 	private List<ProvinceModel> provinceList;
 	/** 当前省份位置*/
@@ -193,7 +195,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 			AndroidUtils.Toast(this, "请输入11位手机号");
 		} else if(!pwd.equals(pwdArgin)){
 			AndroidUtils.Toast(this, "两次密码不一致");	
-		} else if(!authcodeInput.equals(authcode)){
+		} else if(!authcodeInput.equals(authcode) || !mobile.equals(authMobile)){
 			AndroidUtils.Toast(this, "输入正确的验证码");	
 		} else{
 			valid = true;
@@ -381,7 +383,9 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 			public void onClick(View v) {
 				if (facultyPop != null && facultyPop.isShowing()) {
 					facultyPos = facultyView.getCurrentItem();
-					facultyText.setText(facultyList.get(facultyPos).getSchoolsName());
+					if (!facultyList.isEmpty()) {
+						facultyText.setText(facultyList.get(facultyPos).getSchoolsName());
+					}
 					facultyPop.dismiss();
 				}
 			}
@@ -412,6 +416,8 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 	
 	/**发送验证码*/
 	private void sendMsg(String mobile, int httpFlag) {
+		authcode = "";
+		authMobile = mobile;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		httpClient.doPost(httpFlag, "/app/validMobile", params);
@@ -528,6 +534,14 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 	};
     
     
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
     /***back**/
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -563,7 +577,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 		switch (index) {
 		case 0:// 拍照
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
-			SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_PRIVATE);
 			
 			/**先删除之前照片**/
 			SDCardFileUtils.deletePhotoAtPathAndName(Environment.getExternalStorageDirectory().getAbsolutePath(), sharedPreferences.getString("tempName", ""));
@@ -600,7 +614,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 					Logs.v("mickey", "Data");
 				} else { 
 					Logs.v("mickey", "File");
-					SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_WORLD_WRITEABLE);
+					SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_PRIVATE);
 					String fileName = sharedPreferences.getString("tempName", "");
 					Logs.v("mickey", "fileName="+fileName);
 					uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
@@ -612,8 +626,8 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 				// 裁剪后取得的图片
 				Bitmap photo1 = null;
 				if ((uri != null)||(photo1 == null)){
-					Bundle extra = data.getExtras();
-					if (extra != null) {
+					Bundle extra = data == null ? null : data.getExtras();
+					if (extra != null && extra.getParcelable("data") != null) {
 						photo1 = extra.getParcelable("data");
 						Logs.v("mickey",
 								"width1:" + photo1.getWidth() + "--height1:"
@@ -624,8 +638,10 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 						Logs.v("mickey", "width2:" + photo1.getWidth() + "--height2:" + photo1.getHeight());
 					}
 				}
-				targetBitmap = getAssignSizePhoto(photo1, 150, 150);
-				userImg.setImageBitmap(targetBitmap);
+				if (photo1 != null) {
+					targetBitmap = getAssignSizePhoto(photo1, 150, 150);
+					userImg.setImageBitmap(targetBitmap);
+				}
 				
 				int currentPgae = viewFlipper.getDisplayedChild();
 				if (currentPgae == PAGE_REGISTER_STEP1) {

@@ -76,6 +76,8 @@ public class ResetPwdAct extends SwipeBackActivity {
     private CustomHttpClient httpClient;
 
     private String authcode = "";
+    // 验证码发往的手机号
+    private String authMobile = "";
 
     private TimerTask timerTask;
     private Timer timer;
@@ -133,7 +135,7 @@ public class ResetPwdAct extends SwipeBackActivity {
                 } else if (phoneNum1.length() < 11) {
                     AndroidUtils.Toast(this, "请输入11位手机号");
                 } else {
-                    if (authcodeStr.equals(authcode)) {
+                    if (authcodeStr.equals(authcode) && phoneNum1.equals(authMobile)) {
                         viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_right_in));
                         viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.exit_left_out));
                         viewFlipper.showNext();
@@ -213,6 +215,8 @@ public class ResetPwdAct extends SwipeBackActivity {
         sendMsg(phoneText.getText().toString());
     }
     private void sendMsg(String phoneNum){
+        authcode = "";
+        authMobile = phoneNum;
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("mobile",phoneNum);
         httpClient.doPost(HTTP_RESET_AUTHCODE,"/app/validMobile",params);
@@ -250,6 +254,14 @@ public class ResetPwdAct extends SwipeBackActivity {
     public void onNetError(int flag, String msg) {
         super.onNetError(flag, msg);
         AndroidUtils.Toast(this,msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

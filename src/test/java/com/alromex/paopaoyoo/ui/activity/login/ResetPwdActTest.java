@@ -61,4 +61,24 @@ public class ResetPwdActTest extends AppTestSupport {
 		waitToast("该手机号尚未注册");
 		assertFalse(act.isFinishing());
 	}
+
+	@Test
+	public void codeOfAnotherPhoneAndServerErrorPageAreRefused() throws Exception {
+		ResetPwdAct act = Robolectric.buildActivity(ResetPwdAct.class).setup().get();
+		type(act, R.id.reset_pwd_phone, "13800000001");
+		click(act, R.id.reset_pwd_get_authcode_btn);
+		waitToast("发送成功");
+		type(act, R.id.reset_pwd_phone, "13800000002");
+		type(act, R.id.reset_pwd_authcode_text, server.smsCode("13800000001"));
+		click(act, R.id.reset_pwd_next_btn);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ViewFlipper) act.findViewById(R.id.reset_pwd_viewflipper)).getDisplayedChild());
+
+		// the server answers an error page instead of JSON
+		System.setProperty("paopaoyoo.api", server.baseUrl() + "/down");
+		act = Robolectric.buildActivity(ResetPwdAct.class).setup().get();
+		type(act, R.id.reset_pwd_phone, "13800000001");
+		click(act, R.id.reset_pwd_get_authcode_btn);
+		waitToast("网络请求失败");
+	}
 }
