@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -53,8 +57,20 @@ public abstract class AppTestSupport {
 
 	protected StubServer server;
 
+	/** The screens the test opened and that are not destroyed yet. */
+	private final List<Activity> open = new ArrayList<>();
+
 	@Before
 	public void startServer() throws Exception {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity act, Bundle state) { open.add(act); }
+			public void onActivityDestroyed(Activity act) { open.remove(act); }
+			public void onActivityStarted(Activity act) {}
+			public void onActivityResumed(Activity act) {}
+			public void onActivityPaused(Activity act) {}
+			public void onActivityStopped(Activity act) {}
+			public void onActivitySaveInstanceState(Activity act, Bundle state) {}
+		});
 		server = startStandIn();
 	}
 
@@ -64,6 +80,10 @@ public abstract class AppTestSupport {
 		// posted re-enable of clicks), else they reach the next test through the shared main looper
 		final ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpManager.getClient().getThreadPool();
 		waitUntil(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		// destroys the screens still open, so that their timers (the nearby banner's) stop posting
+		for (Activity act : new ArrayList<>(open)) {
+			new Instrumentation().callActivityOnDestroy(act);
+		}
 		server.stop();
 	}
 
