@@ -92,8 +92,9 @@ public class NearbyAdapter extends BaseAdapter{
 		viewHolder.nicknameText.setText(publishTaskModel.getNickname());
 		viewHolder.myLocText.setText("我在"+ publishTaskModel.getDestination());
 		String sex = publishTaskModel.getSex();
-		// Only "1" (male) and "0" (female) set an icon. Any other value leaves sexImg's background
-		// as it was.
+		// Only "1" (male) and "0" (female) set an icon. Any other value shows none, also on a
+		// recycled row.
+		viewHolder.sexImg.setBackgroundResource(0);
 		if(!Utility.isEmpty(sex)){
 			if(sex.equals("1")){
 				viewHolder.sexImg.setBackgroundResource(R.drawable.male_icon);

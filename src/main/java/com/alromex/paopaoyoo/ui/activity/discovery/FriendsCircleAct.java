@@ -206,6 +206,7 @@ public class FriendsCircleAct extends SwipeBackActivity implements PullToRefresh
 	@Override
 	public void onFail(int flag, JSONObject data) {
 		super.onFail(flag, data);
+		pullToRefreshListView.onRefreshComplete();
 		// The server's reason is read from "msg". An absent key shows an empty toast.
 		AndroidUtils.Toast(this, data.optString("msg"));
 	}
@@ -213,6 +214,7 @@ public class FriendsCircleAct extends SwipeBackActivity implements PullToRefresh
 	@Override
 	public void onNetError(int flag, String error) {
 		super.onNetError(flag, error);
+		pullToRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, error);
 	}
 

@@ -121,12 +121,14 @@ public class SchoolActivesAct extends SwipeBackActivity implements PullToRefresh
 	@Override
 	public void onFail(int flag, JSONObject data) {
 		super.onFail(flag, data);
+		pullToRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, data.optString("msg"));
 	}
 	
 	@Override
 	public void onNetError(int flag, String error) {
 		super.onNetError(flag, error);
+		pullToRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, error);
 	}
 	

@@ -120,12 +120,14 @@ public class ScoreBoardAct extends SwipeBackActivity implements PullToRefreshBas
     @Override
     public void onFail(int flag, JSONObject data) {
         super.onFail(flag, data);
+        pullToRefreshListView.onRefreshComplete();
         AndroidUtils.Toast(this,data.optString("msg"));
     }
 
     @Override
     public void onNetError(int flag, String error) {
         super.onNetError(flag, error);
+        pullToRefreshListView.onRefreshComplete();
         AndroidUtils.Toast(this,error);
     }
 

@@ -73,8 +73,8 @@ public class NearbyFragment extends BaseFragment implements
 	private List<PublishTaskModel> taskList;
 	private List<PublishTaskModel> activesList; // 活动集合 
 	/**
-	 * Both stay null until the first accepted fix; pull-to-refresh and load-more are ignored until
-	 * then.
+	 * Both stay null until the first accepted fix; until then pull-to-refresh and load-more send
+	 * nothing and end at once.
 	 */
 	public Double lat, lon;
 	private final int HTTP_NEAR_TASK = 11;
@@ -120,8 +120,11 @@ public class NearbyFragment extends BaseFragment implements
 							 @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.nearby_layout, container, false);
         ButterKnife.bind(this, view);
-		// Single thread used only for the banner timer; shut down in onDestroy.
-		scheduledExecutorService = Executors.newScheduledThreadPool(1);
+		// Single thread used only for the banner timer; made once per fragment, since a recreated
+		// view keeps it, and shut down in onDestroy.
+		if (scheduledExecutorService == null) {
+			scheduledExecutorService = Executors.newScheduledThreadPool(1);
+		}
 		initView(view);
 		initBannerView();
 		return view;
@@ -192,8 +195,8 @@ public class NearbyFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		registerBroadcash();
 	}
 
@@ -207,7 +210,8 @@ public class NearbyFragment extends BaseFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("around_list_refresh")){
-				// Reloads with the current page and filters without resetting page to 1.
+				// Reloads from the first page with the current filters, as a pull-down does.
+				page = 1;
 				getNearList(AndroidUtils.getStringByKey(getActivity(), "id"),restrict, type, ""+lon, ""+lat,page+"","10");
 			}
 		}
@@ -414,6 +418,8 @@ public class NearbyFragment extends BaseFragment implements
 			} else {
 				if(taskList == null){
 					taskList = new ArrayList<>();
+					nearbyAdapter = new NearbyAdapter(getActivity(), taskList, this);
+					nearbyListView.setAdapter(nearbyAdapter);
 				}
 				taskList.addAll(moreTask);
 				nearbyAdapter.notifyDataSetChanged();
@@ -553,6 +559,8 @@ public class NearbyFragment extends BaseFragment implements
 		if(lat != null){
 			page = 1;
 			getNearList(AndroidUtils.getStringByKey(getActivity(), "id"), restrict, type, ""+lon, ""+lat,page+"","10");
+		} else {
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -561,6 +569,8 @@ public class NearbyFragment extends BaseFragment implements
 		if(lat != null){
 			++page;
 			getMoreNearList(AndroidUtils.getStringByKey(getActivity(), "id"), restrict, type, ""+lon, ""+lat,page+"","10");
+		} else {
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 }

@@ -164,8 +164,8 @@ public class TaskDetailsAct extends SwipeBackActivity{
 	}
 	/**
 	 * Age in whole years from a yyyy-MM-dd birth string, or ParseException for any other format.
-	 * Example: a year difference of 24, with today at day 60 of the year and the birthday at day
-	 * 167, gives 23.
+	 * Example: a year difference of 24, with today on March 1 and the birthday on June 16, gives
+	 * 23.
 	 */
 	public  int getAge(String s) throws ParseException{
         int age = 0;
@@ -180,7 +180,8 @@ public class TaskDetailsAct extends SwipeBackActivity{
                 throw new IllegalArgumentException("Can't be born in the future");
             }
             age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            if(now.get(Calendar.DAY_OF_YEAR)<born.get(Calendar.DAY_OF_YEAR)){
+            if(now.get(Calendar.MONTH)<born.get(Calendar.MONTH) || now.get(Calendar.MONTH)==born.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH)<born.get(Calendar.DAY_OF_MONTH)){
                age-=1;
             }
         }

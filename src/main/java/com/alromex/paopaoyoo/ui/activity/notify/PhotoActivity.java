@@ -89,7 +89,8 @@ public class PhotoActivity extends SwipeBackActivity {
     }
 
     /**
-     * Copies in 1444-byte chunks. Nothing is written when the source file does not exist.
+     * Copies in 1444-byte chunks. Nothing is written when the source file does not exist, and the
+     * error message shows.
      */
     public void copyFile(String oldPath, String newPath) {
         try {
@@ -97,18 +98,19 @@ public class PhotoActivity extends SwipeBackActivity {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
+                Toast.makeText(PhotoActivity.this,"文件保存成功！",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(PhotoActivity.this,"文件保存出错！",Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(PhotoActivity.this,"文件保存成功！",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(PhotoActivity.this,"文件保存出错！",Toast.LENGTH_SHORT).show();
             e.printStackTrace();

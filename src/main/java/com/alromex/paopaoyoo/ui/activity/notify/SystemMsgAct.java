@@ -23,7 +23,10 @@ public class SystemMsgAct extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.system_notify_msg_layout);
         initView();
-        initFragment();
+        // After a recreation the fragment manager has already restored the list.
+        if (getSupportFragmentManager().findFragmentByTag("subconversationlist") == null) {
+            initFragment();
+        }
     }
 
     private void initView(){

@@ -173,8 +173,9 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
         locationProgressDialog.setCancelable(true);
         locationProgressDialog.show();
         mLocationClient.start();
-        // Gives up after 12 s even without a fix. Each call posts its own timer, so a timer from
-        // an earlier call can also end a retry.
+        // Gives up after 12 s even without a fix. The timer of an earlier call is dropped first, so
+        // it cannot end a retry early.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -428,9 +428,9 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
             public void onClick(View v) {
                 if (datePop != null && datePop.isShowing()) {
 
-                    // The time is checked with getTime() but shown with getTime2(). A time earlier
-                    // than now keeps the popup open.
-                    if (isValidDate(wheelMain.getTime())) {
+                    // The time is checked and shown with getTime2(), which carries the year. A time
+                    // earlier than now keeps the popup open.
+                    if (isValidDate(wheelMain.getTime2())) {
                         Logs.v("mickey", "getTime:" + wheelMain.getTime2());
                         if (flag.equals("1")) {
                             runnerAgreedTimeText.setText(wheelMain.getTime2());
@@ -452,11 +452,12 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
      * 判断选择的日期是否不早于当前时间
      */
     private boolean isValidDate(String date) {
-        // The chosen time and the current time both go through the same "MM-dd HH:mm" format. The
-        // comparison is therefore to the minute, and both sides parse with the same default year.
+        // The chosen time and the current time both go through the same "yyyy-MM-dd HH:mm" format.
+        // The comparison is therefore to the minute, and a time in January of next year is later
+        // than one in December.
         // A time equal to the current minute counts as valid.
         boolean isValid = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String currentDate = sdf.format(new Date());
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();

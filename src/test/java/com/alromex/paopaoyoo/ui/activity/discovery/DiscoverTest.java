@@ -160,6 +160,31 @@ public class DiscoverTest extends AppTestSupport {
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void failedPullToRefreshEndsSpinner() throws Exception {
+		login("13800000001", "123456");
+		Activity feed = Robolectric.buildActivity(FriendsCircleAct.class).setup().get();
+		rows(feed, R.id.friends_circle_listview, 4);
+		Activity school = Robolectric.buildActivity(SchoolActivesAct.class).setup().get();
+		rows(school, R.id.school_actives_listview, 2);
+		Activity board = Robolectric.buildActivity(ScoreBoardAct.class).setup().get();
+		rows(board, R.id.score_board_refresh_listview, 4);
+		server.stop();
+		pullFails(feed, R.id.friends_circle_listview);
+		pullFails(school, R.id.school_actives_listview);
+		pullFails(board, R.id.score_board_refresh_listview);
+	}
+
+	/** 断网时下拉刷新：报错后刷新头收起，不再转 */
+	private static void pullFails(Activity act, int id) throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) act.findViewById(id);
+		ShadowToast.reset();
+		drag(pull, 10, 900);
+		assertTrue(screenText(pull).contains("刷新中..."));
+		waitToast("网络请求失败");
+		assertFalse(screenText(pull).contains("刷新中..."));
+	}
+
 	private static void assertStarts(Activity from, int id, Class<?> type) {
 		from.findViewById(id).performClick();
 		assertEquals(type.getName(), shadowOf(from.getApplication()).getNextStartedActivity().getComponent().getClassName());
