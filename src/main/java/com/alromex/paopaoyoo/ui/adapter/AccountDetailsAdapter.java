@@ -63,7 +63,7 @@ public class AccountDetailsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		AccountDetails ad = list.get(position);
-		// Type codes "1" to "6" pick the status label; any other code sets no label.
+		// Type codes "1" to "6" pick the status label; any other code clears it.
 		String type = ad.getType();
 		if (type.equals("1")) {
 			viewHolder.statusText.setText("充值");
@@ -77,6 +77,8 @@ public class AccountDetailsAdapter extends BaseAdapter {
 			viewHolder.statusText.setText("退款");
 		} else if (type.equals("6")) {
 			viewHolder.statusText.setText("参与商家活动");
+		} else {
+			viewHolder.statusText.setText("");
 		}
 		viewHolder.dateText.setText(Utility.msgDateFormat(ad.getCreated_time()));
 		// Negative cash is shown in orange, zero and above in green; cash must parse as a double

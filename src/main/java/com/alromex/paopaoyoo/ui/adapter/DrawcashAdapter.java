@@ -59,13 +59,14 @@ public class DrawcashAdapter extends BaseAdapter {
 		}
 		DrawcashModel dm = list.get(position);
 		String status = dm.getStatus();
-		// Status "1" and "2" pick a label and an empty status clears it; other values leave the
-		// label unchanged.
+		// Status "1" and "2" pick a label; an empty or other status clears it.
 		if (!Utility.isEmpty(status)) {
 			if (status.equals("1")) {
 				viewHolder.statusText.setText("提现审核中");
 			} else if (status.equals("2")) {
 				viewHolder.statusText.setText("提现完成");
+			} else {
+				viewHolder.statusText.setText("");
 			}
 		} else {
 			viewHolder.statusText.setText("");

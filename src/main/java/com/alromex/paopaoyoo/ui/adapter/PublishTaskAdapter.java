@@ -90,6 +90,8 @@ public class PublishTaskAdapter extends BaseAdapter{
 			// not shift between styles.
 			viewHolder.typeImg.setVisibility(View.INVISIBLE);
 			viewHolder.joinNumText.setVisibility(View.INVISIBLE);
+			// The look link never shows on this style.
+			viewHolder.lookText.setVisibility(View.GONE);
 			// The background is set in both branches because recycled rows may come from either
 			// style.
 			viewHolder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.bussiness_activity_bg_color));

@@ -122,12 +122,15 @@ public class ConcernAct extends SwipeBackActivity implements AdapterView.OnItemC
     @Override
     public void onFail(int flag, JSONObject jsonObject) {
         super.onFail(flag, jsonObject);
+        // A failed request must end the pull too, or the list stays in its refreshing state.
+        pullToRefreshListView.onRefreshComplete();
         AndroidUtils.Toast(this, jsonObject.optString("msg"));
     }
 
     @Override
     public void onNetError(int flag, String errorMessage) {
         super.onNetError(flag, errorMessage);
+        pullToRefreshListView.onRefreshComplete();
 
         AndroidUtils.Toast(this, errorMessage);
     }

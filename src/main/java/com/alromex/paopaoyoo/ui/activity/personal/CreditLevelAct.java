@@ -341,7 +341,7 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 			switch (requestCode) {
 			case PHOTO_SELETED1:
 				Uri uri = null;
-				if (data != null) { // 如果有数据说明有图片，这个不是从照相机返回的，而是从相册选择的，否则就是拍照后的
+				if (data != null && data.getData() != null) { // 如果有数据说明有图片，这个不是从照相机返回的，而是从相册选择的，否则就是拍照后的
 					uri = data.getData();
 					Logs.v("mickey", "Data");
 				} else {
@@ -363,8 +363,8 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 				Bitmap bmp = null;
 				// The cropped bitmap arrives in the "data" extra because cropImage sets
 				// return-data.
-				Bundle extras = data.getExtras();
-				if (extras != null) {
+				Bundle extras = data != null ? data.getExtras() : null;
+				if (extras != null && extras.getParcelable("data") != null) {
 					bmp = extras.getParcelable("data");
 					Logs.v("mickey", "width1:" + bmp.getWidth()
 							+ "--height1:" + bmp.getHeight());
@@ -374,8 +374,11 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 							+ "--height2:" + bmp.getHeight());
 				}
 
-				// bmp must be non-null here. Scaling to 200x200 keeps the upload size fixed
-				// whatever the crop tool returned.
+				// 裁剪没有给回图片时不上传
+				if (bmp == null) {
+					break;
+				}
+				// Scaling to 200x200 keeps the upload size fixed whatever the crop tool returned.
 				Bitmap photo_assign = getAssignSizePhoto(bmp, 200, 200);
 				uploadPhoto(AndroidUtils.getStringByKey(this
 						, "id"), "1", photo_assign);
@@ -384,7 +387,7 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 			
 			case PHOTO_SELETED2:
 				Uri uri2 = null;
-				if (data != null) { // 如果有数据说明有图片，这个不是从照相机返回的，而是从相册选择的，否则就是拍照后的
+				if (data != null && data.getData() != null) { // 如果有数据说明有图片，这个不是从照相机返回的，而是从相册选择的，否则就是拍照后的
 					uri2 = data.getData();
 					Logs.v("mickey", "Data");
 				} else {
@@ -400,8 +403,8 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 				break;
 			case PHOTO_SCROP2: {
 				Bitmap bmp = null;
-				Bundle extras = data.getExtras();
-				if (extras != null) {
+				Bundle extras = data != null ? data.getExtras() : null;
+				if (extras != null && extras.getParcelable("data") != null) {
 					bmp = extras.getParcelable("data");
 					Logs.v("mickey", "width1:" + bmp.getWidth()
 							+ "--height1:" + bmp.getHeight());
@@ -409,6 +412,9 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					Logs.v("mickey", "width2:" + bmp.getWidth()
 							+ "--height2:" + bmp.getHeight());
+				}
+				if (bmp == null) {
+					break;
 				}
 
 				Bitmap photo_assign = getAssignSizePhoto(bmp, 200, 200);

@@ -90,11 +90,14 @@ public class DrawcashAct extends SwipeBackActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.drawcash_confirm_btn:
-                // The amount is checked before the Alipay fields, so an empty or too-small amount
-                // is reported first.
+                // The amount is checked before the Alipay fields, so an empty, malformed or
+                // too-small amount is reported first.
                 if(!Utility.isEmpty(drawcashText.getText().toString())){
-                    // The minimum is inclusive: 19.99 is refused and 20 is accepted.
-                    if(Double.parseDouble(drawcashText.getText().toString()) < 20){
+                    // A lone "." or other text that is not a number is refused before parsing. The
+                    // minimum is inclusive: 19.99 is refused and 20 is accepted.
+                    if(!drawcashText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
+                        AndroidUtils.Toast(this,"请输入正确金额");
+                    } else if(Double.parseDouble(drawcashText.getText().toString()) < 20){
                         AndroidUtils.Toast(this,"提现金额不能少于20");
                     } else{
                         if(!Utility.isEmpty(alipayText.getText().toString()) && !Utility.isEmpty(realNameText.getText().toString())){

@@ -122,6 +122,7 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
                     drawcashList.addAll(moreList);
                     if(drawcashAdapter == null){
                         drawcashAdapter = new DrawcashAdapter(this,drawcashList);
+                        drawcashListView.setAdapter(drawcashAdapter);
                     }
                     drawcashAdapter.notifyDataSetChanged();
                 }
@@ -139,6 +140,8 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
                 break;
             case HTTP_DRAWCASH_MORE:
                 pullToRefreshListView.onRefreshComplete();
+                // The page was not loaded, so the next pull-up asks for it again.
+                currentPage--;
                 break;
         }
         AndroidUtils.Toast(this,data.optString("msg"));
@@ -153,6 +156,8 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
                 break;
             case HTTP_DRAWCASH_MORE:
                 pullToRefreshListView.onRefreshComplete();
+                // The page was not loaded, so the next pull-up asks for it again.
+                currentPage--;
                 break;
         }
         AndroidUtils.Toast(this,error);
@@ -166,8 +171,8 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is incremented before the request. A later empty response decrements it
-        // again.
+        // The page number is incremented before the request. A later empty or failed response
+        // decrements it again.
         currentPage++;
         getDrawcashRecord(HTTP_DRAWCASH_MORE,AndroidUtils.getStringByKey(this,"id"),currentPage,10);
     }

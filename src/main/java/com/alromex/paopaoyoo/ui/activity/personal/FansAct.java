@@ -106,12 +106,15 @@ public class FansAct extends SwipeBackActivity implements AdapterView.OnItemClic
     @Override
     public void onFail(int flag, JSONObject data) {
         super.onFail(flag, data);
+        // A failed request must end the pull too, or the list stays in its refreshing state.
+        pullToRefreshListView.onRefreshComplete();
         AndroidUtils.Toast(this,data.optString("msg"));
     }
 
     @Override
     public void onNetError(int flag, String error) {
         super.onNetError(flag, error);
+        pullToRefreshListView.onRefreshComplete();
         AndroidUtils.Toast(this,error);
     }
 

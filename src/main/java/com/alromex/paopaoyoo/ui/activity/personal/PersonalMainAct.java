@@ -214,13 +214,13 @@ public class PersonalMainAct extends SwipeBackActivity implements
 		ImageLoader.getInstance().displayImage(Constant.getImageUrl()
 				+ accountInfo.getImage_uri(), userImg, options);
 		String sex = accountInfo.getSex();
-		// "0" means female and "1" means male. Any other value hides the icon and leaves the sex
-		// text unchanged.
-		if (sex.equals("0")) {
+		// "0" means female and "1" means male. Any other value, or none, hides the icon and leaves
+		// the sex text unchanged.
+		if ("0".equals(sex)) {
 			sexImg.setVisibility(View.VISIBLE);
 			sexImg.setBackgroundResource(R.drawable.female_icon);
 			sexText.setText("女");
-		} else if (sex.equals("1")) {
+		} else if ("1".equals(sex)) {
 			sexImg.setVisibility(View.VISIBLE);
 			sexImg.setBackgroundResource(R.drawable.male_icon);
 			sexText.setText("男");
@@ -243,13 +243,16 @@ public class PersonalMainAct extends SwipeBackActivity implements
 	@Override
 	public void onFail(int flag, JSONObject data) {
 		super.onFail(flag, data);
-		// Both failure paths only show a toast. No retry is made, and the views stay as they were.
+		// Both failure paths end the dynamics pull and show a toast. No retry is made, and the
+		// views stay as they were.
+		pullToRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, data.optString("msg"));
 	}
 
 	@Override
 	public void onNetError(int flag, String e) {
 		super.onNetError(flag, e);
+		pullToRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, e);
 	}
 

@@ -370,13 +370,21 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 	@Override
 	public void onFail(int flag, JSONObject jo) {
 		super.onFail(flag, jo);
-		// This shows the server's "msg" for any failed request.
+		// This ends the pulls and shows the server's "msg" for any failed request.
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, jo.optString("msg"));
 	}
 
 	@Override
 	public void onNetError(int flag, String errorMessage) {
 		super.onNetError(flag, errorMessage);
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, errorMessage);
 	}
 

@@ -243,13 +243,21 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 	@Override
 	public void onFail(int flag, JSONObject json) {
 		super.onFail(flag, json);
-		// Shows the server's "msg" text for any failed request, whatever its flag.
+		// Ends the pulls and shows the server's "msg" text for any failed request, whatever its flag.
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, json.optString("msg"));
 	}
 
 	@Override
 	public void onNetError(int flag, String msg) {
 		super.onNetError(flag, msg);
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 		AndroidUtils.Toast(this, msg);
 	}
 

@@ -179,6 +179,20 @@ public class MyTasksTest extends AppTestSupport {
 		assertEquals(2, rows(act, R.id.publish_task_runner_refresh_listview));
 	}
 
+	/** 滚动时活动行拿到进行中任务用过的行：不带"查看" */
+	@Test
+	public void recycledActivityRowHidesLookLink() throws Exception {
+		login("13800000001", "123456");
+		RecieveTaskAct act = Robolectric.buildActivity(RecieveTaskAct.class).setup().get();
+		rows(act, R.id.publish_task_all_listview);
+		ListView list = list(act, R.id.publish_task_all_listview);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.publish_task_listitem_look).getVisibility());
+		row = list.getAdapter().getView(3, row, list);
+		assertTrue(screenText(row), screenText(row).contains("咖啡品鉴会"));
+		assertEquals(View.GONE, row.findViewById(R.id.publish_task_listitem_look).getVisibility());
+	}
+
 	/** 只有进行中的行有菜单：我发布的已完成任务、我只是申请了的任务和我参加的活动，点了都没有反应 */
 	@Test
 	public void onlyTasksInProgressOfferActions() throws Exception {

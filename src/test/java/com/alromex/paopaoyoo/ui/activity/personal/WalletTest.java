@@ -11,6 +11,7 @@ import com.alromex.paopaoyoo.AppTestSupport;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -102,7 +103,8 @@ public class WalletTest extends AppTestSupport {
 		DrawcashAct act = Robolectric.buildActivity(DrawcashAct.class).setup().get();
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		String[][] cases = { { "", "a", "b", "请输入提现金额" }, { "19.99", "a", "b", "提现金额不能少于20" },
-				{ "20", "", "b", "请输入支付宝相关信息" }, { "20", "a", "", "请输入支付宝相关信息" } };
+				{ "20", "", "b", "请输入支付宝相关信息" }, { "20", "a", "", "请输入支付宝相关信息" },
+				{ ".", "a", "b", "请输入正确金额" } };
 		for (String[] c : cases) {
 			fill(act, c[0], c[1], c[2]);
 			click(act, R.id.drawcash_confirm_btn);
@@ -133,6 +135,12 @@ public class WalletTest extends AppTestSupport {
 			}
 		});
 		assertEquals(10, list.getAdapter().getCount() - 2);
+		// the network is down for the first pull-up: the next one still asks for page 2
+		int port = new URL(server.baseUrl()).getPort();
+		server.stop();
+		pullUp(pull);
+		waitToast("网络请求失败");
+		server.start(port);
 		pullUp(pull);
 		waitUntil(new Callable<Boolean>() {
 			@Override
