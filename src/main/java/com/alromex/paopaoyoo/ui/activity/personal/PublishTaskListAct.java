@@ -371,20 +371,14 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 	public void onFail(int flag, JSONObject jo) {
 		super.onFail(flag, jo);
 		// This ends the pulls and shows the server's "msg" for any failed request.
-		allTaskRefreshListView.onRefreshComplete();
-		runnerRefreshListView.onRefreshComplete();
-		signinRefreshListView.onRefreshComplete();
-		appointmentRefreshListView.onRefreshComplete();
+		endPulls();
 		AndroidUtils.Toast(this, jo.optString("msg"));
 	}
 
 	@Override
 	public void onNetError(int flag, String errorMessage) {
 		super.onNetError(flag, errorMessage);
-		allTaskRefreshListView.onRefreshComplete();
-		runnerRefreshListView.onRefreshComplete();
-		signinRefreshListView.onRefreshComplete();
-		appointmentRefreshListView.onRefreshComplete();
+		endPulls();
 		AndroidUtils.Toast(this, errorMessage);
 	}
 
@@ -640,6 +634,14 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 				break;
 			}
 		}
+	}
+
+	/** 结束四个列表的下拉、上拉 */
+	private void endPulls() {
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 	}
 
 	private void getUserInfo(String userId) {

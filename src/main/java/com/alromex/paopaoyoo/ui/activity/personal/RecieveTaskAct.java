@@ -244,20 +244,14 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 	public void onFail(int flag, JSONObject json) {
 		super.onFail(flag, json);
 		// Ends the pulls and shows the server's "msg" text for any failed request, whatever its flag.
-		allTaskRefreshListView.onRefreshComplete();
-		runnerRefreshListView.onRefreshComplete();
-		signinRefreshListView.onRefreshComplete();
-		appointmentRefreshListView.onRefreshComplete();
+		endPulls();
 		AndroidUtils.Toast(this, json.optString("msg"));
 	}
 
 	@Override
 	public void onNetError(int flag, String msg) {
 		super.onNetError(flag, msg);
-		allTaskRefreshListView.onRefreshComplete();
-		runnerRefreshListView.onRefreshComplete();
-		signinRefreshListView.onRefreshComplete();
-		appointmentRefreshListView.onRefreshComplete();
+		endPulls();
 		AndroidUtils.Toast(this, msg);
 	}
 
@@ -425,6 +419,14 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 				.setTag(tag)
 				.setListener(this)
 				.show();
+	}
+
+	/** 结束四个列表的下拉、上拉 */
+	private void endPulls() {
+		allTaskRefreshListView.onRefreshComplete();
+		runnerRefreshListView.onRefreshComplete();
+		signinRefreshListView.onRefreshComplete();
+		appointmentRefreshListView.onRefreshComplete();
 	}
 
 	private void getUserInfo(String userId) {
