@@ -24,6 +24,7 @@ import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class FriendsCircleAct extends SwipeBackActivity implements PullToRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.friends_circle_layout);
         this.httpClient = new CustomHttpClient(this, this);
-        this.getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        this.getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // Binding must follow setContentView and come before initView, which uses
         // pullToRefreshListView.
         ButterKnife.bind(this);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -41,7 +42,7 @@ public class PublishTextAct extends SwipeBackActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.publish_text_layout);
 		this.httpClient = new CustomHttpClient(this, this);
-		this.getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		this.getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		// Must follow setContentView, or contentText cannot be found.
 		ButterKnife.bind(this);
 		this.initView();

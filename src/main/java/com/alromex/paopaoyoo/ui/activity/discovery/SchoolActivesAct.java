@@ -21,6 +21,7 @@ import com.alromex.paopaoyoo.ui.adapter.ActivesAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -58,7 +59,7 @@ public class SchoolActivesAct extends SwipeBackActivity implements PullToRefresh
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.school_actives_layout);
 		this.httpClient = new CustomHttpClient(this, this);
-		this.getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		this.getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		ButterKnife.bind(this);
 		this.initView();
 		

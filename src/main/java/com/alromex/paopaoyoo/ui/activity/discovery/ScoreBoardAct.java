@@ -24,6 +24,7 @@ import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class ScoreBoardAct extends SwipeBackActivity implements PullToRefreshBas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_board_layout);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient=new CustomHttpClient(this,this);
 
         ButterKnife.bind(this);

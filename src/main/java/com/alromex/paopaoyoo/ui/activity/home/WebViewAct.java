@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 
 /**
  * 网页：加载"Web_Url"地址
@@ -21,7 +22,7 @@ public class WebViewAct extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		findViewById(R.id.nav_left_img).setVisibility(View.VISIBLE);
 		findViewById(R.id.nav_left_layout).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -20,6 +20,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.activity.home.MainActivity;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.MD5;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -56,7 +57,7 @@ public class LoginAct extends SwipeBackActivity {
 
         setContentView(R.layout.login_layout);
 
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient = new CustomHttpClient(this, this);
         ButterKnife.bind(this);
 

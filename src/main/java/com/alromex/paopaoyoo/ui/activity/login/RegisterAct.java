@@ -42,6 +42,7 @@ import com.alromex.paopaoyoo.ui.view.actionSheet.ActionSheet;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.ui.view.wheel.OnWheelChangedListener;
 import com.alromex.paopaoyoo.ui.view.wheel.WheelView;
 import com.alromex.paopaoyoo.ui.view.wheel.adapter.FacultyAdapter;
@@ -153,7 +154,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 		ButterKnife.bind(this);
     	provinceList = Utility.getProvinceList(this);
     	
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		
 		initView();
 	}
@@ -594,7 +595,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 		case 1:// 相册
 			Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);   
 			openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");  
-			startActivityForResult(openAlbumIntent, 31);
+			startActivityForResult(openAlbumIntent, PHOTO_SELETED);
 			
 			break;
 		}
@@ -608,7 +609,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = null;
 			switch (requestCode) {
-			case 31: // 取得拍照或相册的图片地址
+			case PHOTO_SELETED: // 取得拍照或相册的图片地址
 				if (data != null) { 
 					uri = data.getData();
 					Logs.v("mickey", "Data");
@@ -619,9 +620,9 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 					Logs.v("mickey", "fileName="+fileName);
 					uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
 				} 
-				cropImage(uri, 150, 150, 32); 
+				cropImage(uri, 150, 150, PHOTO_SCROP); 
 				break;
-			case 32:
+			case PHOTO_SCROP:
 
 				// 裁剪后取得的图片
 				Bitmap photo1 = null;
@@ -671,7 +672,7 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 
 	public void cropImage(Uri uri, int outputX, int outputY, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String url = SDCardFileUtils.getPath(this, uri);
 			intent.setDataAndType(Uri.fromFile(new File(url)), "image/*");
 		} else {

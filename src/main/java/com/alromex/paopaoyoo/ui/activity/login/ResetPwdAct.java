@@ -20,6 +20,7 @@ import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.MD5;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -88,7 +89,7 @@ public class ResetPwdAct extends SwipeBackActivity {
         setContentView(R.layout.activity_reset_pwd_layout);
         httpClient = new CustomHttpClient(this, this);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         initView();
     }
 

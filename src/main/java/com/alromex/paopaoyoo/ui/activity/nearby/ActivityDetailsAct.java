@@ -28,6 +28,7 @@ import com.alromex.paopaoyoo.model.task.PublishTaskModel;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -91,7 +92,7 @@ public class ActivityDetailsAct extends SwipeBackActivity {
 		ButterKnife.bind(this);
 
 		// swipe back from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 		options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)

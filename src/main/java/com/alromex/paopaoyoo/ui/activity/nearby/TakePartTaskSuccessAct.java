@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 
 /**
  * 参与任务成功
@@ -16,7 +17,7 @@ public class TakePartTaskSuccessAct extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.take_part_success_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		((TextView) findViewById(R.id.nav_main_title)).setText("完成");
 		((TextView) findViewById(R.id.take_part_success_text)).setText(getSuccessText());
 		findViewById(R.id.take_part_success_confirm_btn).setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.activity.personal.PersonalMainAct;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -101,7 +102,7 @@ public class TaskDetailsAct extends SwipeBackActivity{
 		// Binding must come before initView and the button setup below, which all touch bound
 		// views.
 		ButterKnife.bind(this);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisk(true)

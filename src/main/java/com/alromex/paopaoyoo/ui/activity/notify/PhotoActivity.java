@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 
 import io.rong.imkit.tools.PhotoFragment;
 
@@ -35,7 +36,7 @@ public class PhotoActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_layout);
         // swipe back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // initView must run first, because initData uses mPhotoFragment, which is set there.
         initView();
         initData();

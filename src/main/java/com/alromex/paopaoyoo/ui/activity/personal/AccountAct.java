@@ -23,6 +23,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.AccountDetailsAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -73,8 +74,7 @@ public class AccountAct extends SwipeBackActivity {
         // Replies arrive through the onSuccess, onFail and onNetError overrides below, tagged with
         // the flag given to doPost.
         httpClient = new CustomHttpClient(this, this);
-        // 1 = track swipes from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         initView();
 

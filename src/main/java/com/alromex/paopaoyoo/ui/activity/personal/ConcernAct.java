@@ -20,6 +20,7 @@ import com.alromex.paopaoyoo.ui.adapter.FansAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.HashMap;
@@ -61,8 +62,7 @@ public class ConcernAct extends SwipeBackActivity implements AdapterView.OnItemC
         httpClient = new CustomHttpClient(this, this);
 
         ButterKnife.bind(this);
-        // 1 = track swipes from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         initView();
 

@@ -24,6 +24,7 @@ import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.actionSheet.ActionSheet;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.SDCardFileUtils;
@@ -98,7 +99,7 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 		//视图注解
 		ButterKnife.bind(this);
 		//右划归屏
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		//视图初始化
 		initView();
 		//数据
@@ -336,8 +337,8 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case PHOTO_SELETED1:
 				Uri uri = null;
@@ -490,7 +491,7 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		// From API 19 the picked URI is turned into a file path and passed as a file URI. Older
 		// versions pass the URI unchanged.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String photo_sd_path = SDCardFileUtils.getPath(this, uri);
 			intent.setDataAndType(Uri.fromFile(new File(photo_sd_path)), "image/*");
 		} else {

@@ -16,6 +16,7 @@ import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -56,7 +57,7 @@ public class DrawcashAct extends SwipeBackActivity {
         // Binding must come after setContentView, because the binder looks the views up in this
         // layout.
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient = new CustomHttpClient(this,this);
         initView();
     }

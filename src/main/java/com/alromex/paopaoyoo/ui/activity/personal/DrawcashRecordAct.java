@@ -18,6 +18,7 @@ import com.alromex.paopaoyoo.ui.adapter.DrawcashAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawcash_record_layout);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient = new CustomHttpClient(this,this);
         initView();
         // The first load uses the refresh flag, so its response builds and attaches the adapter.

@@ -20,6 +20,7 @@ import com.alromex.paopaoyoo.ui.adapter.FansAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class FansAct extends SwipeBackActivity implements AdapterView.OnItemClic
         setContentView(R.layout.fans_layout);
         httpClient = new CustomHttpClient(this,this);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         initView();
         getFansList(AndroidUtils.getStringByKey(this, "id"));
     }

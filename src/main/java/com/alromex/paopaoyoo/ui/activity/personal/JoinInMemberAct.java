@@ -29,6 +29,7 @@ import com.alromex.paopaoyoo.model.user.AccountInfo;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.JoinInMemberAdapter;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -90,7 +91,7 @@ public class JoinInMemberAct extends SwipeBackActivity implements ViewPager.OnPa
         // onFail and onNetError overrides here.
         httpClient = new CustomHttpClient(this, this);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1); // 设置左侧滑动关闭页面
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT); // 设置左侧滑动关闭页面
 
         // 活动ID
         taskId = getIntent().getStringExtra("taskId");

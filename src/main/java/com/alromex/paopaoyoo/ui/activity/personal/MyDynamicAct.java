@@ -22,6 +22,7 @@ import com.alromex.paopaoyoo.ui.adapter.DynamicAdapter;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class MyDynamicAct extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_dynamic_layout);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);  // 设置左侧滑动关闭页面
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);  // 设置左侧滑动关闭页面
 
         // Must exist before getMyDynamic sends through it.
         httpClient = new CustomHttpClient(this, this);

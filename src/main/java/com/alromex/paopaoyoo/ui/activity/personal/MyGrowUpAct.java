@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 
 public class MyGrowUpAct extends SwipeBackActivity {
@@ -24,7 +25,7 @@ public class MyGrowUpAct extends SwipeBackActivity {
         setContentView(R.layout.my_grow_up_layout);
         // Must come before initView and the score line, since scoreText is only set by binding.
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);  // 设置左侧滑动关闭页面
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);  // 设置左侧滑动关闭页面
 
         initView();
         // The score is read once from the stored "integral" string at creation and does not

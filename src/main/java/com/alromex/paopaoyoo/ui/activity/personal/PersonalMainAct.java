@@ -34,6 +34,7 @@ import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.roundImg.RoundedImageView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -104,8 +105,7 @@ public class PersonalMainAct extends SwipeBackActivity implements
 		httpClient = new CustomHttpClient(this, this);
 		// Binding must follow setContentView, because the bound views only exist after inflation.
 		ButterKnife.bind(this);
-		// 1: left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		// 获取参数
 		userId = getIntent().getStringExtra("userId");
 		initView();

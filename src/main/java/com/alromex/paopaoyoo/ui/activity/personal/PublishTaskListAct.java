@@ -36,6 +36,7 @@ import com.alromex.paopaoyoo.ui.view.actionSheet.ActionSheet;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -142,7 +143,7 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 		setTheme(R.style.ActionSheetStyleIOS7);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		registerBroadcast();
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		httpClient = new CustomHttpClient(this, this);
 		initView();
 		// This must come after initView, because onSuccess writes into the list views created

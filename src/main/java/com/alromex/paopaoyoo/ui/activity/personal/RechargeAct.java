@@ -15,6 +15,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.adapter.RechargeAdapter;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -39,7 +40,7 @@ public class RechargeAct extends SwipeBackActivity implements AdapterView.OnItem
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		httpClient = new CustomHttpClient(this, this);
 		((TextView) findViewById(R.id.nav_main_title)).setText("充值");
 		findViewById(R.id.nav_left_img).setVisibility(View.VISIBLE);

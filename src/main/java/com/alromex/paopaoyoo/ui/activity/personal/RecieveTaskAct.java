@@ -29,6 +29,7 @@ import com.alromex.paopaoyoo.ui.view.actionSheet.ActionSheet;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshBase;
 import com.alromex.paopaoyoo.ui.view.pullToRefresh.PullToRefreshListView;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 
@@ -99,7 +100,7 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 		setContentView(R.layout.recieve_task_list_layout);
 		setTheme(R.style.ActionSheetStyleIOS7);
 		// 设置可以左滑动关闭
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 		httpClient = new CustomHttpClient(this, this);
 

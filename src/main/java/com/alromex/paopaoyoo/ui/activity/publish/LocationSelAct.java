@@ -33,6 +33,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.Logs;
 
 /**
@@ -60,7 +61,7 @@ public class LocationSelAct extends SwipeBackActivity {
         setContentView(R.layout.activity_location_sel_layout);
         // Binding must come before initView, which reads mapView to get mBaiduMap.
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // 初始化View
         initView();
     }

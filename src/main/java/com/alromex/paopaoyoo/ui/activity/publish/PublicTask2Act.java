@@ -28,6 +28,7 @@ import com.alromex.paopaoyoo.model.task.CouponModel;
 import com.alromex.paopaoyoo.net.CustomDialog;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.ui.view.wheel.WheelView;
 import com.alromex.paopaoyoo.ui.view.wheel.adapter.CouponAdapter;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
@@ -87,7 +88,7 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_task2_layout);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         ButterKnife.bind(this);
         httpClient = new CustomHttpClient(this, this);
         // All fields come from the first publishing step through intent extras. A missing extra
@@ -202,7 +203,7 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
             int type = location.getLocType();
             // Only these three location types count as a fix. Any other type is only logged, and
             // the client keeps retrying.
-            if(type == 61 || type == 161 || type == 66) {
+            if(type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation || type == 66) {
                 lat = location.getLatitude();
                 lon = location.getLongitude();
                 Logs.v("mickey","定位成功lat=" + String.valueOf(lat) + "--lon=" + String.valueOf(lon));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 
 /**
  * Shown after a task is published. The publishing screen has already finished itself, so closing
@@ -20,7 +21,7 @@ public class PublishSuccessAct extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_success_layout);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         initView();
     }
 

@@ -37,6 +37,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.datepicker.WheelMain;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -55,22 +56,8 @@ import org.json.JSONObject;
  */
 public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
     
-    /**
-     * The request ids and request codes are final instance fields, so Java requires each to be
-     * assigned exactly once here. onActivityResult and onSuccess switch on the literals 21 to 24
-     * and 32, so changing a number here needs the matching case changed too.
-     */
-    public  PublishTaskAct(){
-        this.HTTP_PUBLISH_TASK = 31;
-        this.HTTP_GET_COUPON = 32;
-        this.REQUESTCODE_RUNNER_DES = 21;
-        this.REQUESTCODE_RUNNER_MEET = 22;
-        this.REQUESTCODE_SIGNIN_DES = 23;
-        this.REQUESTCODE_APPOINTMENT_DES = 24;
-    }
-    
-    private final int HTTP_PUBLISH_TASK, HTTP_GET_COUPON;
-    private final int REQUESTCODE_RUNNER_DES,REQUESTCODE_RUNNER_MEET, REQUESTCODE_SIGNIN_DES, REQUESTCODE_APPOINTMENT_DES;
+    private final int HTTP_PUBLISH_TASK = 31, HTTP_GET_COUPON = 32;
+    private final int REQUESTCODE_RUNNER_DES = 21,REQUESTCODE_RUNNER_MEET = 22, REQUESTCODE_SIGNIN_DES = 23, REQUESTCODE_APPOINTMENT_DES = 24;
     /**
      * Indices of the three pages inside the ViewFlipper. They must follow the child order in
      * publish_task_layout. onCheckedChanged shows a page by index, and the confirm handler picks
@@ -200,7 +187,7 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_task_layout);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         ButterKnife.bind(this);
         registerBroadcast();
         httpClient = new CustomHttpClient(this, this);
@@ -774,22 +761,20 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK fills a field, so a cancelled picker leaves the text as it was. The cases
-        // use the literal values of the REQUESTCODE_* fields set in the constructor and must be
-        // kept equal to them.
+        // Only RESULT_OK fills a field, so a cancelled picker leaves the text as it was.
         if(resultCode == Activity.RESULT_OK){
             String address = data.getStringExtra("address");
             switch (requestCode){
-                case 21: // REQUESTCODE_RUNNER_DES
+                case REQUESTCODE_RUNNER_DES:
                     runnerDestinceText.setText(address);
                     break;
-                case 22: // REQUESTCODE_RUNNER_MEET
+                case REQUESTCODE_RUNNER_MEET:
                     runnerMeetLocText.setText(address);
                     break;
-                case 23: // REQUESTCODE_SIGNIN_DES
+                case REQUESTCODE_SIGNIN_DES:
                     signupDestinceText.setText(address);
                     break;
-                case 24: // REQUESTCODE_APPOINTMENT_DES
+                case REQUESTCODE_APPOINTMENT_DES:
                     appointmentDestinceText.setText(address);
                     break;
             }
@@ -804,7 +789,7 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 
     /**
      * Posts userId and the fee to /app/issueTasks under HTTP_GET_COUPON. The reply is handled in
-     * onSuccess case 32, and the next screen opens only on success.
+     * onSuccess case HTTP_GET_COUPON, and the next screen opens only on success.
      */
     private void getCouponList(String userId,String cash,Bundle bundle){
         HashMap<String,String> params = new HashMap<>();
@@ -819,7 +804,7 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
         switch (flag) {
             // money, cash and coupon come from the server response. This cash overwrites the fee
             // that onClick put into the bundle.
-            case 32: // HTTP_GET_COUPON
+            case HTTP_GET_COUPON:
                 String money = data.optString("money");
                 String cash = data.optString("cash");
                 String coupon = data.optString("coupon");

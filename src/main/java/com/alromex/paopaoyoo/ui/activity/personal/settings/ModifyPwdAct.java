@@ -17,6 +17,7 @@ import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.activity.login.LoginAct;
 import com.alromex.paopaoyoo.ui.view.clearEditText.ClearEditText;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.MD5;
 import com.alromex.paopaoyoo.utils.Utility;
@@ -44,7 +45,7 @@ public class ModifyPwdAct extends SwipeBackActivity{
 		setContentView(R.layout.activity_modify_pwd_layout);
 		httpClient=new CustomHttpClient(this,this);
 		// track swipe-back from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		ButterKnife.bind(this);
 		initView();
 

@@ -9,6 +9,7 @@ import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.context.Constant;
 import com.alromex.paopaoyoo.net.CustomHttpClient;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Utility;
 
@@ -30,7 +31,7 @@ public class MyInfoAct extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_info_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		httpClient = new CustomHttpClient(this, this);
 		((TextView) findViewById(R.id.nav_main_title)).setText("个人信息");
 		findViewById(R.id.nav_left_img).setVisibility(View.VISIBLE);

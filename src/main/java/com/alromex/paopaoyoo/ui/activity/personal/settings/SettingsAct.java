@@ -21,6 +21,7 @@ import com.alromex.paopaoyoo.R;
 import com.alromex.paopaoyoo.ui.activity.home.WebViewAct;
 import com.alromex.paopaoyoo.ui.activity.welcome.WelcomeAct;
 import com.alromex.paopaoyoo.ui.view.swipeBack.app.SwipeBackActivity;
+import com.alromex.paopaoyoo.ui.view.swipeBack.SwipeBackLayout;
 import com.alromex.paopaoyoo.utils.AndroidUtils;
 import com.alromex.paopaoyoo.utils.Logs;
 import com.alromex.paopaoyoo.utils.SDCardFileUtils;
@@ -47,7 +48,7 @@ public class SettingsAct extends SwipeBackActivity implements View.OnClickListen
 		setContentView(R.layout.settings_layout);
 		ButterKnife.bind(this);
 		// track swipe-back from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		initView();
 		setCacheSizeText();
 	}
