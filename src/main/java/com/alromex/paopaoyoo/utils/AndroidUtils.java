@@ -36,9 +36,7 @@ public class AndroidUtils {
 		boolean result = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-
-		} else {
+		if (cm != null) {
 			// 如果仅仅是用来判断网络连接
 			// 则可以使用 cm.getActiveNetworkInfo().isAvailable();
 			NetworkInfo[] info = cm.getAllNetworkInfo();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +58,7 @@ public class HomeBannerAdapter extends PagerAdapter implements View.OnClickListe
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -79,8 +78,7 @@ public class HomeBannerAdapter extends PagerAdapter implements View.OnClickListe
 
         bannerView.setOnClickListener(this);
 
-        ViewPager viewPager = (ViewPager) container;
-        viewPager.addView(bannerView);
+        container.addView(bannerView);
         return bannerView;
     }
 

@@ -3,7 +3,6 @@ package com.alromex.paopaoyoo.ui.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +67,7 @@ public class JoinInMemberAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -96,8 +95,7 @@ public class JoinInMemberAdapter extends PagerAdapter {
         holder.signatureText.setText(info.getSignature());
 
         // The pager's child count can be smaller than the page position once pages are destroyed
-        ViewPager viewPager = (ViewPager) container;
-        viewPager.addView(view);
+        container.addView(view);
 
         return view;
     }

@@ -76,8 +76,7 @@ public class PublishTextAct extends SwipeBackActivity{
             @SuppressWarnings("deprecation")
 			@Override
             public void onClick(View arg0) {
-            	String content;
-            	content = contentText.getText().toString();
+            	String content = contentText.getText().toString();
             	// Content that Utility.isEmpty rejects is never sent. A toast asks for text
             	// instead.
             	if(!Utility.isEmpty(content)) {

@@ -183,13 +183,13 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void initView()
 	{
-		this.mRadioGroup = ((RadioGroup) findViewById(R.id.main_radio));
-		this.nearbyRb = ((RadioButton) findViewById(R.id.main_nearby_tab));
-		this.discoveryRb = ((RadioButton) findViewById(R.id.main_discovery_tab));
-		this.publishBtn = ((Button) findViewById(R.id.main_publish_tab));
-		this.notifyRb = ((RadioButton) findViewById(R.id.main_notify_tab));
-		this.personalRb = ((RadioButton) findViewById(R.id.main_personal_tab));
-		unReadImg = ((ImageView) findViewById(R.id.main_notify_unread_img));
+		this.mRadioGroup = (RadioGroup) findViewById(R.id.main_radio);
+		this.nearbyRb = (RadioButton) findViewById(R.id.main_nearby_tab);
+		this.discoveryRb = (RadioButton) findViewById(R.id.main_discovery_tab);
+		this.publishBtn = (Button) findViewById(R.id.main_publish_tab);
+		this.notifyRb = (RadioButton) findViewById(R.id.main_notify_tab);
+		this.personalRb = (RadioButton) findViewById(R.id.main_personal_tab);
+		unReadImg = (ImageView) findViewById(R.id.main_notify_unread_img);
 		this.selectedRb = this.nearbyRb;
 		getSupportFragmentManager().beginTransaction()
 		.add(R.id.main_content, fragments.get(0), fragments.get(0).getClass().getName()).commitAllowingStateLoss();
@@ -262,7 +262,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	{
 		for (int i = 0; i < this.fragments.size(); i++)
 		{
-			Fragment fragment = (Fragment)this.fragments.get(i);
+			Fragment fragment = this.fragments.get(i);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			if (pos == i) {
 				ft.show(fragment);

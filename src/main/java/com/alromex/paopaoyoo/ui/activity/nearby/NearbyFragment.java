@@ -184,8 +184,7 @@ public class NearbyFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MainActivity activity = (MainActivity) getActivity();
-		activity.getCurrentFragPos();
+		((MainActivity) getActivity()).getCurrentFragPos();
 	}
 
 	public void goPersonalCenter(String userId) {
@@ -223,10 +222,10 @@ public class NearbyFragment extends BaseFragment implements
 		mLocationClient = new LocationClient(getActivity().getApplicationContext()); // 声明LocationClient类
 		mLocationClient.registerLocationListener(myListener); // 注册监听函数
 
-		TextView titleTV = (TextView) ButterKnife.findById(parentView, R.id.nav_main_title);
+		TextView titleTV = ButterKnife.findById(parentView, R.id.nav_main_title);
 		titleTV.setText("附近");
-		RelativeLayout rightLayout = (RelativeLayout) ButterKnife.findById(parentView, R.id.nav_right_layout);
-		TextView rightTV = (TextView) ButterKnife.findById(parentView, R.id.nav_right_title);
+		RelativeLayout rightLayout = ButterKnife.findById(parentView, R.id.nav_right_layout);
+		TextView rightTV = ButterKnife.findById(parentView, R.id.nav_right_title);
 		rightTV.setText("筛选");
 		rightTV.setVisibility(View.VISIBLE);
 		rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -255,10 +254,10 @@ public class NearbyFragment extends BaseFragment implements
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		filterPop.setOutsideTouchable(true);
 		filterPop.setBackgroundDrawable(new BitmapDrawable());
-		typeRG = (RadioGroup)ButterKnife.findById(view, R.id.filter_pop_type_rg);
-		sexRG = (RadioGroup)ButterKnife.findById(view, R.id.filter_pop_sex_rg);
-		confirmBtn = (Button)ButterKnife.findById(view, R.id.filter_pop_confirm_btn);
-		resetBtn = (Button)ButterKnife.findById(view, R.id.filter_pop_reset_btn);
+		typeRG = ButterKnife.findById(view, R.id.filter_pop_type_rg);
+		sexRG = ButterKnife.findById(view, R.id.filter_pop_sex_rg);
+		confirmBtn = ButterKnife.findById(view, R.id.filter_pop_confirm_btn);
+		resetBtn = ButterKnife.findById(view, R.id.filter_pop_reset_btn);
 		confirmBtn.setOnClickListener(this);
 		resetBtn.setOnClickListener(this);
 	}

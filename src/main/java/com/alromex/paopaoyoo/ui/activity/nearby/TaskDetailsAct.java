@@ -150,10 +150,10 @@ public class TaskDetailsAct extends SwipeBackActivity{
 	}
 
 	private void initView() {
-		TextView navTitle = (TextView) ButterKnife.findById(this, R.id.nav_main_title);
+		TextView navTitle = ButterKnife.findById(this, R.id.nav_main_title);
 		navTitle.setText("任务详情");
-		RelativeLayout leftLayout = (RelativeLayout) ButterKnife.findById(this,  R.id.nav_left_layout);
-		ImageView actionbarLeftImg = (ImageView) ButterKnife.findById(this,  R.id.nav_left_img);
+		RelativeLayout leftLayout = ButterKnife.findById(this,  R.id.nav_left_layout);
+		ImageView actionbarLeftImg = ButterKnife.findById(this,  R.id.nav_left_img);
 	actionbarLeftImg.setVisibility(View.VISIBLE);
 	leftLayout.setOnClickListener(new View.OnClickListener() {
 		

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,14 +83,13 @@ public class NotifyFragment extends BaseFragment implements RadioGroup.OnChecked
 
 		RelativeLayout nav_right_layout = (RelativeLayout)view.findViewById(R.id.nav_right_layout);
 
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// For example, a 1080 px wide screen gives 540.
 		baseDistance = (int)Math.round(getResources().getDisplayMetrics().widthPixels/2.0);
 
 		int t = getActivity().getResources().getDrawable(R.drawable.red_line).getIntrinsicWidth();
 		// Centres the red line inside one tab slot. For example, a 540 px slot and a 60 px
 		// drawable give 240 px padding on each side.
-		tabLineLayout.setPadding((int)(baseDistance-t)/2, 0, (int)(baseDistance-t)/2, 0);
+		tabLineLayout.setPadding((baseDistance-t)/2, 0, (baseDistance-t)/2, 0);
 
 		notifyGroup.setOnCheckedChangeListener(this);
 

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -84,8 +83,8 @@ public class AccountAct extends SwipeBackActivity {
 
     private void initView() {
         ((TextView) ButterKnife.findById(this, R.id.nav_main_title)).setText("账户余额");
-        RelativeLayout leftLayout = (RelativeLayout) ButterKnife.findById(this, R.id.nav_left_layout);
-        ((ImageView) ButterKnife.findById(this, R.id.nav_left_img)).setVisibility(View.VISIBLE);
+        RelativeLayout leftLayout = ButterKnife.findById(this, R.id.nav_left_layout);
+        ButterKnife.findById(this, R.id.nav_left_img).setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

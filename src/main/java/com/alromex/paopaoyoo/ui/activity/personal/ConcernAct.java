@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,9 +70,9 @@ public class ConcernAct extends SwipeBackActivity implements AdapterView.OnItemC
     }
 
     private void initView() {
-        titleTV = ((TextView) ButterKnife.findById(this, R.id.nav_main_title));
-        RelativeLayout leftLayout = (RelativeLayout) ButterKnife.findById(this, R.id.nav_left_layout);
-        ((ImageView) ButterKnife.findById(this, R.id.nav_left_img)).setVisibility(View.VISIBLE);
+        titleTV = ButterKnife.findById(this, R.id.nav_main_title);
+        RelativeLayout leftLayout = ButterKnife.findById(this, R.id.nav_left_layout);
+        ButterKnife.findById(this, R.id.nav_left_img).setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -115,8 +115,8 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 	private void initView() {
 		((TextView) ButterKnife.findById(this, R.id.nav_main_title))
 				.setText("我的信用等级");
-		RelativeLayout layout = (RelativeLayout) ButterKnife.findById(this, R.id.nav_left_layout);
-		ImageView left = (ImageView) ButterKnife.findById(this, R.id.nav_left_img);
+		RelativeLayout layout = ButterKnife.findById(this, R.id.nav_left_layout);
+		ImageView left = ButterKnife.findById(this, R.id.nav_left_img);
 		left.setVisibility(View.VISIBLE);
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override

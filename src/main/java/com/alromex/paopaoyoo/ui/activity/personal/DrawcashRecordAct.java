@@ -70,8 +70,8 @@ public class DrawcashRecordAct extends SwipeBackActivity implements PullToRefres
 
     private void initView(){
         ((TextView) ButterKnife.findById(this,R.id.nav_main_title)).setText("提现记录");
-        RelativeLayout leftLayout = (RelativeLayout) ButterKnife.findById(this,R.id.nav_left_layout);
-        ImageView backBtn = (ImageView) ButterKnife.findById(this,R.id.nav_left_img);
+        RelativeLayout leftLayout = ButterKnife.findById(this,R.id.nav_left_layout);
+        ImageView backBtn = ButterKnife.findById(this,R.id.nav_left_img);
         backBtn.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override

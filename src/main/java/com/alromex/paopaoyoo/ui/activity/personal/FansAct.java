@@ -59,9 +59,9 @@ public class FansAct extends SwipeBackActivity implements AdapterView.OnItemClic
     }
 
     private void  initView(){
-        titleTV = (TextView) ButterKnife.findById(this,R.id.nav_main_title);
-        RelativeLayout leftLayout = (RelativeLayout) ButterKnife.findById(this,R.id.nav_left_layout);
-        ImageView backBtn = (ImageView) ButterKnife.findById(this,R.id.nav_left_img);
+        titleTV = ButterKnife.findById(this,R.id.nav_main_title);
+        RelativeLayout leftLayout = ButterKnife.findById(this,R.id.nav_left_layout);
+        ImageView backBtn = ButterKnife.findById(this,R.id.nav_left_img);
         backBtn.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override

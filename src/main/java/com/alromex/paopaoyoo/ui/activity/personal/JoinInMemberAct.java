@@ -148,7 +148,7 @@ public class JoinInMemberAct extends SwipeBackActivity implements ViewPager.OnPa
      * 初始化view
      */
     private void initView() {
-        titleTV = (TextView) ButterKnife.findById(this, R.id.nav_main_title);
+        titleTV = ButterKnife.findById(this, R.id.nav_main_title);
         titleTV.setText("共有0小伙伴参与");
         RelativeLayout leftLayout = ButterKnife.findById(this, R.id.nav_left_layout);
         ImageView backImg = ButterKnife.findById(this, R.id.nav_left_img);

@@ -3,7 +3,6 @@ package com.alromex.paopaoyoo.ui.activity.personal;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -138,7 +137,6 @@ public class PersonalMainAct extends SwipeBackActivity implements
 			}
 		});
 
-		DisplayMetrics metrics = new DisplayMetrics();
 		// There are two tabs, so each tab is half the screen wide. For example, 1080 px gives 540.
 		baseDistance = (int) Math.round(getResources().getDisplayMetrics().widthPixels / 2.0);
 		int drawLineWidth = getResources().getDrawable(R.drawable.red_line).getIntrinsicWidth();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -181,11 +180,10 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 		appointmentRB = (RadioButton) findViewById(R.id.publish_task_appointment_tab);
 		tabLineLayout = (LinearLayout) findViewById(R.id.publish_task_tab_line_layout);
 		viewPager = (ViewPager) findViewById(R.id.publish_task_viewpager);
-		DisplayMetrics metrics = new DisplayMetrics();
 		// Each of the four tabs is one quarter of the screen width. This assumes exactly four
 		// pages.
 		baseDistance = (int) Math.round(getResources().getDisplayMetrics().widthPixels / 4.0);
-		int mInitTranslate = (int) getResources().getDrawable(
+		int mInitTranslate = getResources().getDrawable(
 		        R.drawable.red_line).getIntrinsicWidth();
 		// This centres the red line under one tab. With a 270px tab and a 60px drawable, each side
 		// gets (270 - 60) / 2 = 105px of padding.

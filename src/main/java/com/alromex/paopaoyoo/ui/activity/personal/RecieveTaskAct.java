@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -128,7 +127,6 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 		appointmentRB = (RadioButton) findViewById(R.id.recieve_task_appointment_tab);
 		tabLineLayout = (LinearLayout) findViewById(R.id.recieve_task_tab_line_layout);
 		viewPager = (ViewPager) findViewById(R.id.recieve_task_viewpager);
-		DisplayMetrics metric = new DisplayMetrics();
 		// Each of the four tabs is a quarter of the screen width, for example 1080 / 4.0 = 270.
 		baseDistance = (int) Math.round(getResources().getDisplayMetrics().widthPixels / 4.0);
 		int drawableWidth = getResources().getDrawable(R.drawable.red_line).getIntrinsicWidth();
@@ -495,7 +493,7 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 	@Override
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		// tag 格式为 "手机号-昵称"
-		String data = (String) actionSheet.getTag();
+		String data = actionSheet.getTag();
 		// Everything before the first '-' is the mobile number and everything after it is the
 		// nickname.
 		final String mobile = data.substring(0, data.indexOf("-"));

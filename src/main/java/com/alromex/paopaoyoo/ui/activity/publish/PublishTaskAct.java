@@ -643,7 +643,6 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
                     if (!Utility.isEmpty(cash)) {
                         // Sign-in has no handover field, so only three fields are required.
                         if(!Utility.isEmpty(destination) && !Utility.isEmpty(content) &&  !Utility.isEmpty(agreed_time)){
-                            String s = "替我到"+destination+"签到,截止日期："+agreed_time;
                             Bundle bundle = new Bundle();
                             bundle.putString("type","2");
                             bundle.putString("destination",destination);
@@ -819,9 +818,7 @@ public class PublishTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
                 bundle.putString("coupon",coupon);
                 // couponList is put into the bundle only when it is non-empty, so PublicTask2Act
                 // gets no couponList extra when there are no coupons.
-                if(couponList == null || couponList.size() == 0){
-
-                }else{
+                if(couponList != null && couponList.size() != 0){
                     bundle.putSerializable("couponList",couponList);
                 }
                 Intent intent = new Intent(this,PublicTask2Act.class);
