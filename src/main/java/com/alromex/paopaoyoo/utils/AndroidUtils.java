@@ -55,14 +55,14 @@ public class AndroidUtils {
 	 * Matches by fully qualified class name; Integer.MAX_VALUE puts no cap on how many running
 	 * services are checked.
 	 */
-	public static boolean isServiceRunning(Class<?> paramClass, Context paramContext) {
+	public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
 		boolean isRunning = false;
-		ActivityManager manager = (ActivityManager) paramContext
+		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningServiceInfo> serviceList = manager
 				.getRunningServices(Integer.MAX_VALUE);
 		for (RunningServiceInfo serviceInfo : serviceList) {
-			if (paramClass.getName().equals(serviceInfo.service.getClassName()))
+			if (serviceClass.getName().equals(serviceInfo.service.getClassName()))
 				isRunning = true;
 		}
 		return isRunning;
@@ -82,20 +82,20 @@ public class AndroidUtils {
 	 * Returns null for an empty key but "" for an absent key, so callers must handle both.
 	 */
 	public static String getStringByKey(Context context, String key) {
-		String k = null;
+		String value = null;
 		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences("paopaoyoo", Context.MODE_PRIVATE);
-			k = mShareConfig.getString(key, "");
+			value = mShareConfig.getString(key, "");
 		}
-		return k;
+		return value;
 	}
 
 	public static String getStringByKey(Context context, String sharedPref, String key) {
-		String k = null;
+		String value = null;
 		if (!Utility.isEmpty(key) && !Utility.isEmpty(sharedPref)) {
-			k = context.getSharedPreferences(sharedPref, Context.MODE_PRIVATE).getString(key, "");
+			value = context.getSharedPreferences(sharedPref, Context.MODE_PRIVATE).getString(key, "");
 		}
-		return k;
+		return value;
 	}
 
 	/**
@@ -189,27 +189,27 @@ public class AndroidUtils {
 		}
 	}
 
-	public static void saveStringByKey(Context paramContext, String sharedPref,String key, String value) {
+	public static void saveStringByKey(Context context, String sharedPref,String key, String value) {
 		if (!Utility.isEmpty(key) && !Utility.isEmpty(sharedPref)) {
-			SharedPreferences local = paramContext.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
-			Editor localEditor = local.edit();
-			localEditor.putString(key, value);
-			localEditor.commit();
+			SharedPreferences prefs = context.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
+			Editor editor = prefs.edit();
+			editor.putString(key, value);
+			editor.commit();
 		}
 	}
 
-	public static void saveIntByKey(Context paramContext, String key, int value) {
+	public static void saveIntByKey(Context context, String key, int value) {
 		if (!Utility.isEmpty(key)) {
-			mShareConfig = paramContext.getSharedPreferences("paopaoyoo", Context.MODE_PRIVATE);
+			mShareConfig = context.getSharedPreferences("paopaoyoo", Context.MODE_PRIVATE);
 			Editor edit = mShareConfig.edit();
 			edit.putInt(key, value);
 			edit.commit();
 		}
 	}
 
-	public static void saveLongByKey(Context paramContext, String key, long value) {
+	public static void saveLongByKey(Context context, String key, long value) {
 		if (!Utility.isEmpty(key)) {
-			mShareConfig = paramContext.getSharedPreferences("paopaoyoo", Context.MODE_PRIVATE);
+			mShareConfig = context.getSharedPreferences("paopaoyoo", Context.MODE_PRIVATE);
 			Editor edit = mShareConfig.edit();
 			edit.putLong(key, value);
 			edit.commit();

@@ -23,17 +23,17 @@ public class Logs {
 	}
 
 	/**
-	 * flag is used as the log tag in place of LOGTAG.
+	 * Logs under the given tag in place of LOGTAG.
 	 */
-	public static void v(String flag, String value) {
+	public static void v(String tag, String value) {
 		if (IS_DEBUG) {
-			Log.v(flag, value);
+			Log.v(tag, value);
 		}
 	}
 
-	public static void e(String flag, String value) {
+	public static void e(String tag, String value) {
 		if (IS_DEBUG) {
-			Log.e(flag, value);
+			Log.e(tag, value);
 		}
 	}
 	public static void i(String value) {
@@ -42,9 +42,9 @@ public class Logs {
 		}
 	}
 
-	public static void i(String flag, String value) {
+	public static void i(String tag, String value) {
 		if (IS_DEBUG) {
-			Log.i(flag, value);
+			Log.i(tag, value);
 		}
 	}
 

@@ -146,8 +146,8 @@ public class MainActivity extends BaseFragmentActivity implements
                     String version = response.optJSONObject("android").optString("version");
                     String url = response.optJSONObject("android").optString("url");
                     String feature=response.optJSONObject("android").optString("feature");
-                    Logs.v("applog", "getVersionName=" + getVersionName()+"---version:"+version);
-                    if (getVersionName()!=-1&&!Utility.isEmpty(version)&&Integer.valueOf(version)>getVersionName()) {
+                    Logs.v("applog", "getVersionCode=" + getVersionCode()+"---version:"+version);
+                    if (getVersionCode()!=-1&&!Utility.isEmpty(version)&&Integer.valueOf(version)>getVersionCode()) {
                         LoadApkUtils.showUpdateDialog(MainActivity.this, url,feature);
                     }
                 }
@@ -160,7 +160,7 @@ public class MainActivity extends BaseFragmentActivity implements
     /**
      * 获取当前客户端版本信息
      */
-    private int getVersionName() {
+    private int getVersionCode() {
         int versionCode=-1;
         try {
             //获取packagemanager的实例

@@ -352,15 +352,15 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 	}
 	
 	private void initFacultyPop(List<FacultyModel> mfacultyList) {
-		View areaView = LayoutInflater.from(this).inflate(R.layout.faculty_pop_layout, null);
+		View facultyPopView = LayoutInflater.from(this).inflate(R.layout.faculty_pop_layout, null);
 		
-		TextView cancleBtn = (TextView) areaView.findViewById(R.id.faculty_cancel);
-		TextView confirmBtn = (TextView) areaView.findViewById(R.id.faculty_complete);
-		facultyView = (WheelView) areaView.findViewById(R.id.faculty_faculty_name);
+		TextView cancleBtn = (TextView) facultyPopView.findViewById(R.id.faculty_cancel);
+		TextView confirmBtn = (TextView) facultyPopView.findViewById(R.id.faculty_complete);
+		facultyView = (WheelView) facultyPopView.findViewById(R.id.faculty_faculty_name);
 		
 		facultyView.setVisibleItems(7);
 		
-		facultyPop = new PopupWindow(areaView, LayoutParams.MATCH_PARENT,
+		facultyPop = new PopupWindow(facultyPopView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		facultyPop.setOutsideTouchable(true);
 		facultyPop.setBackgroundDrawable(new BitmapDrawable());
@@ -660,13 +660,13 @@ public class RegisterAct extends SwipeBackActivity implements ActionSheet.Action
 	}
 
 	private Bitmap getAssignSizePhoto(Bitmap bitmap, int newWidth, int newHeight) {
-		int w = bitmap.getHeight();
-		int h = bitmap.getWidth();
-		float scale_w = ((float) newHeight) / w; 
-		float scale_h = ((float) newWidth) / h;
+		int height = bitmap.getHeight();
+		int width = bitmap.getWidth();
+		float scale_height = ((float) newHeight) / height; 
+		float scale_width = ((float) newWidth) / width;
 		Matrix matrix = new Matrix();
-		matrix.postScale(scale_h, scale_w);// 长和宽放大缩小的比例
-		Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, h, w, matrix, true);
+		matrix.postScale(scale_width, scale_height);// 长和宽放大缩小的比例
+		Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		return resizeBmp;
 	}
 

@@ -545,11 +545,11 @@ public class NearbyFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
             // Maps the position on the virtual page to a dot index; for example, position 301 with
             // 3 activities highlights dot 1.
             if(getActivity() != null && activesList.size() != 0){
-                AndroidUtils.addNavigation(getActivity(), indicatorLayout, arg0%activesList.size(), activesList.size(), R.drawable.gray_dot, R.drawable.red_dot);
+                AndroidUtils.addNavigation(getActivity(), indicatorLayout, position%activesList.size(), activesList.size(), R.drawable.gray_dot, R.drawable.red_dot);
             }
     }
 

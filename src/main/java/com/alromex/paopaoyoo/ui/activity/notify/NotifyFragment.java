@@ -86,10 +86,10 @@ public class NotifyFragment extends BaseFragment implements RadioGroup.OnChecked
 		// For example, a 1080 px wide screen gives 540.
 		baseDistance = (int)Math.round(getResources().getDisplayMetrics().widthPixels/2.0);
 
-		int t = getActivity().getResources().getDrawable(R.drawable.red_line).getIntrinsicWidth();
+		int lineWidth = getActivity().getResources().getDrawable(R.drawable.red_line).getIntrinsicWidth();
 		// Centres the red line inside one tab slot. For example, a 540 px slot and a 60 px
 		// drawable give 240 px padding on each side.
-		tabLineLayout.setPadding((baseDistance-t)/2, 0, (baseDistance-t)/2, 0);
+		tabLineLayout.setPadding((baseDistance-lineWidth)/2, 0, (baseDistance-lineWidth)/2, 0);
 
 		notifyGroup.setOnCheckedChangeListener(this);
 
@@ -143,21 +143,21 @@ public class NotifyFragment extends BaseFragment implements RadioGroup.OnChecked
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Moves the line by whole slots per page plus the swiped fraction. For example, page 0 at
 		// offset 0.5 gives 270 px on a 540 px slot. The negative scroll shifts the content right.
-		int offset =  Math.round(baseDistance * arg1) + baseDistance * arg0;
+		int offset =  Math.round(baseDistance * positionOffset) + baseDistance * position;
 		tabLineLayout.scrollTo(-offset, 0);
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 
 		// Checking a button fires onCheckedChanged, which asks for the page that is already
 		// showing.
-		switch (arg0){
+		switch (position){
 			case 0:
 				taskRB.setChecked(true);
 				break;

@@ -69,19 +69,19 @@ public class PhotoActivity extends SwipeBackActivity {
                     Toast.makeText(PhotoActivity.this,"正在下载，请稍后保存！",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file = Environment.getExternalStorageDirectory();
-                file = new File(file, "RongCloud/Image");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File saveDir = Environment.getExternalStorageDirectory();
+                saveDir = new File(saveDir, "RongCloud/Image");
+                if (!saveDir.exists()) {
+                    saveDir.mkdirs();
                 }
-                File file1=new File(mDownloaded.getPath());
+                File sourceFile=new File(mDownloaded.getPath());
                 // The saved name is the cached file name plus ".jpg". For example, "abc" becomes
                 // RongCloud/Image/abc.jpg.
-                File file2 = new File(file.getAbsolutePath(), file1.getName()+".jpg");
-                if(file2.exists()){
+                File targetFile = new File(saveDir.getAbsolutePath(), sourceFile.getName()+".jpg");
+                if(targetFile.exists()){
                     Toast.makeText(PhotoActivity.this,"文件保存成功！",Toast.LENGTH_SHORT).show();
                 }
-                copyFile(file1.getAbsolutePath(),file2.getAbsolutePath());
+                copyFile(sourceFile.getAbsolutePath(),targetFile.getAbsolutePath());
             }
         });
         // Expects the first fragment in the layout to be a PhotoFragment. The cast fails

@@ -42,10 +42,10 @@ public class SystemMsgAct extends BaseFragmentActivity {
     }
 
     private void initFragment() {
-        String tag = SubConversationListFragment.class.getCanonicalName();
+        String className = SubConversationListFragment.class.getCanonicalName();
         // The fragment is created from its class name. A null result is skipped, which leaves the
         // content container empty.
-        Fragment fragment = Fragment.instantiate(this, tag);
+        Fragment fragment = Fragment.instantiate(this, className);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.de_content, fragment, "subconversationlist");

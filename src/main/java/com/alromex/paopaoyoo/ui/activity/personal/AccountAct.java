@@ -59,7 +59,7 @@ public class AccountAct extends SwipeBackActivity {
     Button rechargeBtn;
 
     private AccountDetailsAdapter accountDetailsAdapter;
-    private ListView taskListView;
+    private ListView detailsListView;
 
     private List<AccountDetails> accountDetailsList;
 
@@ -93,7 +93,7 @@ public class AccountAct extends SwipeBackActivity {
         });
 
         // The adapter goes on this inner ListView, not on the pull-to-refresh wrapper.
-        taskListView = pullToRefreshListView.getRefreshableView();
+        detailsListView = pullToRefreshListView.getRefreshableView();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AccountAct extends SwipeBackActivity {
         // whole list.
         accountDetailsList = JSON.parseArray(jsonObject.optJSONArray("data").toString(),AccountDetails.class);
         accountDetailsAdapter = new AccountDetailsAdapter(this, accountDetailsList);
-        taskListView.setAdapter(accountDetailsAdapter);
+        detailsListView.setAdapter(accountDetailsAdapter);
     }
 
     /**

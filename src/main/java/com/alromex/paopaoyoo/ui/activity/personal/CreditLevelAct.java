@@ -329,9 +329,9 @@ public class CreditLevelAct extends SwipeBackActivity implements ActionSheet.Act
 	}
 
 	@Override
-	public void onNetError(int flag, String jsonObject) {
-		super.onNetError(flag, jsonObject);
-		AndroidUtils.Toast(CreditLevelAct.this, jsonObject);
+	public void onNetError(int flag, String error) {
+		super.onNetError(flag, error);
+		AndroidUtils.Toast(CreditLevelAct.this, error);
 	}
 	
 	@Override

@@ -48,8 +48,8 @@ public class FansAct extends SwipeBackActivity implements AdapterView.OnItemClic
     View noDataView;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fans_layout);
         httpClient = new CustomHttpClient(this,this);
         ButterKnife.bind(this);
@@ -120,10 +120,10 @@ public class FansAct extends SwipeBackActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this,PersonalMainAct.class);
         // Click positions run one ahead of fansList: position 1 maps to index 0.
-        intent.putExtra("userId",fansList.get(arg2-1).getId());
+        intent.putExtra("userId",fansList.get(position-1).getId());
         startActivity(intent);
     }
 

@@ -112,8 +112,8 @@ public class JoinInMemberAct extends SwipeBackActivity implements ViewPager.OnPa
     }
 
     @OnClick({R.id.join_in_member_selected_btn})
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.join_in_member_selected_btn:
                 // Ignores taps before the member list has loaded or when it came back empty.
                 if (memberList == null || memberList.size() == 0) return;
@@ -253,13 +253,12 @@ public class JoinInMemberAct extends SwipeBackActivity implements ViewPager.OnPa
         super.onSuccess(type, jObject, bundle);
         switch (type) {
             case HTTP_TOKEN:
-                // Holds the member index from getToken's bundle, not a user id.
-                int targetId = bundle.getInt("pos");
+                int memberPos = bundle.getInt("pos");
                 String token = jObject.optString("data");
                 // Saved under "rc_token" so the chat button in showSelDialog can reuse it without
                 // another request.
                 AndroidUtils.saveStringByKey(JoinInMemberAct.this, "rc_token", token);
-                connectRongServer(token, targetId);
+                connectRongServer(token, memberPos);
                 break;
             case HTTP_TAKE_TASK:
                 int pos = bundle.getInt("pos");
@@ -327,10 +326,10 @@ public class JoinInMemberAct extends SwipeBackActivity implements ViewPager.OnPa
 
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Redraws the dots with the newly selected page highlighted; the adapter exists by now
         // because pages only change after it is set.
-        AndroidUtils.addNavigation(this, indicateLayout, arg0, joinInMemberAdapter.getCount(), R.drawable.indicator_nor, R.drawable.indicator_sel);
+        AndroidUtils.addNavigation(this, indicateLayout, position, joinInMemberAdapter.getCount(), R.drawable.indicator_nor, R.drawable.indicator_sel);
     }
 
     /**

@@ -307,9 +307,9 @@ public class PersonalMainAct extends SwipeBackActivity implements
 	 * and page 1 settles at 540.
 	 */
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		int scrollTo = baseDistance * position
-				+ Math.round(arg1 * baseDistance);
+				+ Math.round(positionOffset * baseDistance);
 		tabLineLayout.scrollTo(-scrollTo, 0);
 	}
 

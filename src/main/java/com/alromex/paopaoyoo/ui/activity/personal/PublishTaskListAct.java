@@ -183,12 +183,12 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 		// Each of the four tabs is one quarter of the screen width. This assumes exactly four
 		// pages.
 		baseDistance = (int) Math.round(getResources().getDisplayMetrics().widthPixels / 4.0);
-		int mInitTranslate = getResources().getDrawable(
+		int drawableWidth = getResources().getDrawable(
 		        R.drawable.red_line).getIntrinsicWidth();
 		// This centres the red line under one tab. With a 270px tab and a 60px drawable, each side
 		// gets (270 - 60) / 2 = 105px of padding.
-		tabLineLayout.setPadding((baseDistance - mInitTranslate) / 2, 0,
-		        (baseDistance - mInitTranslate) / 2, 0);
+		tabLineLayout.setPadding((baseDistance - drawableWidth) / 2, 0,
+		        (baseDistance - drawableWidth) / 2, 0);
 		initViews();
 		publishTaskGroup.setOnCheckedChangeListener(this);
 	}
@@ -290,10 +290,10 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 			if (accountInfo != null) {
 				// The chat is opened with the user's mobile as the target id and the nickname as
 				// the title.
-				String reportId = accountInfo.getMobile();
-				String reportName = accountInfo.getNickname();
+				String mobile = accountInfo.getMobile();
+				String nickName = accountInfo.getNickname();
 				RongIM.getInstance().startPrivateChat(PublishTaskListAct.this,
-				        reportId, reportName);
+				        mobile, nickName);
 			}
 			break;
 		case HTTP_PUBLISH_TASK_ALL:
@@ -476,16 +476,16 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(PublishTaskListAct.this, JoinInMemberAct.class);
-		Logs.v("tasklist", "arg0.getId()=" + arg0.getId());
+		Logs.v("tasklist", "parent.getId()=" + parent.getId());
 		// These cases must match the ids given to the inner list views in initViews. This is how
 		// one handler tells the four tabs apart.
-		switch (arg0.getId()) {
+		switch (parent.getId()) {
 		case 0x200000:
 			// List positions run one ahead of the list entries, so position 1 is entry 0. A click
 			// at position 0 would look up index -1.
-			PublishTaskModel allModel = allList.get(arg2 - 1);
+			PublishTaskModel allModel = allList.get(position - 1);
 			// Only tasks with status "0" open a sheet. Taps on any other status do nothing.
 			if (allModel.getStatus().equals("0")) {
 				// With no acceptor the sheet has two buttons. With one it has three, including
@@ -505,7 +505,7 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 			}
 			break;
 		case 0x200001:
-			PublishTaskModel runModel = runnerList.get(arg2 - 1);
+			PublishTaskModel runModel = runnerList.get(position - 1);
 			if (runModel.getStatus().equals("0")) {
 				if (Utility.isEmpty(runModel.getAcceptor_id())) {
 					isChat = false;
@@ -521,8 +521,8 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 			}
 			break;
 		case 0x200002:
-			PublishTaskModel signModel = signList.get(arg2 - 1);
-			if (signList.get(arg2 - 1).getStatus().equals("0")) {
+			PublishTaskModel signModel = signList.get(position - 1);
+			if (signList.get(position - 1).getStatus().equals("0")) {
 				if (Utility.isEmpty(signModel.getAcceptor_id())) {
 					isChat = false;
 					isShowComplete = false;
@@ -537,8 +537,8 @@ public class PublishTaskListAct extends SwipeBackActivity implements
 			}
 			break;
 		case 0x200003:
-			PublishTaskModel appointModel = appointmentList.get(arg2 - 1);
-			if (appointmentList.get(arg2 - 1).getStatus().equals("0")) {
+			PublishTaskModel appointModel = appointmentList.get(position - 1);
+			if (appointmentList.get(position - 1).getStatus().equals("0")) {
 				if (Utility.isEmpty(appointModel.getAcceptor_id())) {
 					isChat = false;
 					isShowComplete = false;

@@ -364,8 +364,8 @@ public class RecieveTaskAct extends SwipeBackActivity implements RadioGroup.OnCh
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			// Checking the radio button runs onCheckedChanged, so swiping to a page also triggers
 			// that tab's first load.

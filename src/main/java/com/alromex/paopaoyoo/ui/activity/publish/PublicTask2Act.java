@@ -200,17 +200,17 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            int type = location.getLocType();
+            int locationType = location.getLocType();
             // Only these three location types count as a fix. Any other type is only logged, and
             // the client keeps retrying.
-            if(type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation || type == 66) {
+            if(locationType == BDLocation.TypeGpsLocation || locationType == BDLocation.TypeNetWorkLocation || locationType == 66) {
                 lat = location.getLatitude();
                 lon = location.getLongitude();
                 Logs.v("mickey","定位成功lat=" + String.valueOf(lat) + "--lon=" + String.valueOf(lon));
                 // The first fix ends locating, and lat and lon keep that value for publishing.
                 stopLoc();
             } else {
-                Logs.v("mickey", "定位失败locType=" + type);
+                Logs.v("mickey", "定位失败locType=" + locationType);
             }
         }
     }
@@ -231,8 +231,8 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
         }
     }
 
-    private PopupWindow facultyPop;
-    private WheelView facultyView;
+    private PopupWindow couponPop;
+    private WheelView couponView;
     private CouponAdapter couponAdapter;
     private ArrayList<CouponModel> couponList;
 
@@ -241,10 +241,10 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
      * was given at that time.
      */
     private void showCouponPop() {
-        if (facultyPop == null) {
+        if (couponPop == null) {
             initCouponPop();
         }
-        facultyPop.showAtLocation(rootViewLayout, Gravity.BOTTOM, 0, 0);
+        couponPop.showAtLocation(rootViewLayout, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -252,38 +252,38 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
      */
     private int couponPos = -1;//优惠券的位置
     private void initCouponPop() {
-        View areaView = LayoutInflater.from(this).inflate(
+        View couponPopView = LayoutInflater.from(this).inflate(
                 R.layout.faculty_pop_layout, null);
-        TextView cancleBtn = (TextView) areaView.findViewById(R.id.faculty_cancel);
-        TextView confirmBtn = (TextView) areaView.findViewById(R.id.faculty_complete);
-        facultyView = (WheelView) areaView.findViewById(R.id.faculty_faculty_name);
-        facultyView.setVisibleItems(7);
+        TextView cancleBtn = (TextView) couponPopView.findViewById(R.id.faculty_cancel);
+        TextView confirmBtn = (TextView) couponPopView.findViewById(R.id.faculty_complete);
+        couponView = (WheelView) couponPopView.findViewById(R.id.faculty_faculty_name);
+        couponView.setVisibleItems(7);
 
-        facultyPop = new PopupWindow(areaView, ViewGroup.LayoutParams.FILL_PARENT,
+        couponPop = new PopupWindow(couponPopView, ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         // A background drawable is set so that outside touches and Back can dismiss the popup.
-        facultyPop.setOutsideTouchable(true);
-        facultyPop.setBackgroundDrawable(new BitmapDrawable());
-        facultyPop.setAnimationStyle(R.style.PopAnimation);
+        couponPop.setOutsideTouchable(true);
+        couponPop.setBackgroundDrawable(new BitmapDrawable());
+        couponPop.setAnimationStyle(R.style.PopAnimation);
         couponAdapter = new CouponAdapter(this, couponList);
-        facultyView.setViewAdapter(couponAdapter);
-        facultyView.setCurrentItem(0);// 初始化时显示的数据
+        couponView.setViewAdapter(couponAdapter);
+        couponView.setCurrentItem(0);// 初始化时显示的数据
         cancleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (facultyPop != null && facultyPop.isShowing()) {
-                    facultyPop.dismiss();
+                if (couponPop != null && couponPop.isShowing()) {
+                    couponPop.dismiss();
                 }
             }
         });
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (facultyPop != null && facultyPop.isShowing()) {
+                if (couponPop != null && couponPop.isShowing()) {
                     // Acts only while the popup is showing, so a late tap after dismissal changes
                     // nothing.
-                    couponPos = facultyView.getCurrentItem();
+                    couponPos = couponView.getCurrentItem();
                     couid = couponList.get(couponPos).getId();
                     couponTextView.setText(couponList.get(couponPos).getCoupon() + "元");
                     couponAmountText.setText(couponList.get(couponPos).getCoupon() + "元");
@@ -291,7 +291,7 @@ public class PublicTask2Act extends SwipeBackActivity implements View.OnClickLis
                     // coupon "5" pass "15.0" to formatMoney. Both values must parse as numbers, or
                     // parseDouble throws.
                     waitAmountText.setText(Utility.formatMoney(Double.parseDouble(cash) - Double.parseDouble(couponList.get(couponPos).getCoupon()) + ""));
-                    facultyPop.dismiss();
+                    couponPop.dismiss();
                 }
             }
         });

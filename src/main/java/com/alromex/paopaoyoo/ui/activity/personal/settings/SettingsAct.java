@@ -77,17 +77,17 @@ public class SettingsAct extends SwipeBackActivity implements View.OnClickListen
 	}
 
 	private String getVersionName() {
-		String versionCode = "";
+		String versionName = "";
 		try {
 			// 获取packagemanager的实例
 			PackageManager packageManager = this.getPackageManager();
 			// getPackageName()是当前应用的包名
 			PackageInfo packInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-			versionCode = packInfo.versionName;
+			versionName = packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 
 	private void setCacheSizeText() {
